@@ -1,0 +1,8 @@
+package com.pelnorio.hengzhen.bean;
+
+public class WXAlipayPayBean {
+
+    public String credential;
+    public WXBean wx;
+
+}

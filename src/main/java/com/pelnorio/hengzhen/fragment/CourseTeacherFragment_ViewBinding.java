@@ -1,0 +1,57 @@
+package com.pelnorio.hengzhen.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelnorio.hengzhen.R;
+
+public class CourseTeacherFragment_ViewBinding implements Unbinder {
+  private CourseTeacherFragment target;
+
+  private View mTvEmptyBtnView;
+
+  @UiThread
+  public CourseTeacherFragment_ViewBinding(final CourseTeacherFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.llEmpty, "field 'mLlEmpty'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.tvEmptyBtn, "field 'mTvEmptyBtn' and method 'onClick'");
+    target.mTvEmptyBtn = Utils.castView(view, R.id.tvEmptyBtn, "field 'mTvEmptyBtn'", TextView.class);
+    mTvEmptyBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'mTvEmpty'", TextView.class);
+    target.mImgEmpty = Utils.findRequiredViewAsType(source, R.id.imgEmpty, "field 'mImgEmpty'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CourseTeacherFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mLlEmpty = null;
+    target.mTvEmptyBtn = null;
+    target.mTvEmpty = null;
+    target.mImgEmpty = null;
+
+    mTvEmptyBtnView.setOnClickListener(null);
+    mTvEmptyBtnView = null;
+  }
+}

@@ -1,0 +1,78 @@
+package com.pelnorio.hengzhen.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelnorio.hengzhen.R;
+import com.example.library.banner.BannerLayout;
+
+public class PaperFragment_ViewBinding implements Unbinder {
+  private PaperFragment target;
+
+  private View imgCustomView;
+
+  private View tvEmptyBtnView;
+
+  @UiThread
+  public PaperFragment_ViewBinding(final PaperFragment target, View source) {
+    this.target = target;
+
+    target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.llTitle, "field 'mLlTitle'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.imgCustom, "field 'mImgCustome' and method 'onClick'");
+    target.mImgCustome = Utils.castView(view, R.id.imgCustom, "field 'mImgCustome'", ImageView.class);
+    imgCustomView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mBannerLayout = Utils.findRequiredViewAsType(source, R.id.bannerLayout, "field 'mBannerLayout'", BannerLayout.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.bannerLayoutTab, "field 'mTab'", BannerLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.llEmpty, "field 'mLlEmpty'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tvEmptyBtn, "field 'mTvEmptyBtn' and method 'onClick'");
+    target.mTvEmptyBtn = Utils.castView(view, R.id.tvEmptyBtn, "field 'mTvEmptyBtn'", TextView.class);
+    tvEmptyBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'mTvEmpty'", TextView.class);
+    target.mImgEmpty = Utils.findRequiredViewAsType(source, R.id.imgEmpty, "field 'mImgEmpty'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PaperFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLlTitle = null;
+    target.mImgCustome = null;
+    target.mBannerLayout = null;
+    target.mTab = null;
+    target.mRecyclerView = null;
+    target.mLlEmpty = null;
+    target.mTvEmptyBtn = null;
+    target.mTvEmpty = null;
+    target.mImgEmpty = null;
+
+    imgCustomView.setOnClickListener(null);
+    imgCustomView = null;
+    tvEmptyBtnView.setOnClickListener(null);
+    tvEmptyBtnView = null;
+  }
+}
