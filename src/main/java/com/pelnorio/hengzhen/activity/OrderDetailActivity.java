@@ -471,7 +471,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     public boolean isWeChatAppInstalled() {
-        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     /**

@@ -26,6 +26,9 @@ public class User implements Serializable {
         if (mUser == null) {
             try {
                 mUser = JSON.parseObject(SPUtil.getShareStringData("USER_INFO"), User.class);
+                if (mUser == null) {
+                    mUser = new User();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 mUser = new User();
@@ -39,6 +42,9 @@ public class User implements Serializable {
         if (mUser == null) {
             try {
                 mUser = JSON.parseObject(SPUtil.getShareStringData("USER_INFO"), User.class);
+                if (mUser == null) {
+                    mUser = new User();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 mUser = new User();

@@ -1,0 +1,69 @@
+package com.pelnorio.hengzhen.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 课程介绍 图片 适配器
+ */
+public class CourseIndroAdapter extends RecyclerView.Adapter<CourseIndroAdapter.ViewHolder> {
+    private Context mContext;
+    private List<String> mImages;
+
+    public CourseIndroAdapter(Context context, List<String> images) {
+        mContext = context;
+        mImages = images;
+    }
+
+    public void update(List<String> images) {
+        if (mImages == null) {
+            mImages = new ArrayList<>();
+        } else {
+            mImages.clear();
+        }
+        if (images != null) {
+            mImages.addAll(images);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(mContext);
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        return new ViewHolder(imageView);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Glide.with(mContext).load(mImages.get(position))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .into(holder.imgIndro);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mImages == null ? 0 : mImages.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imgIndro;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            imgIndro = (ImageView) itemView;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelnorio.hengzhen.utils.imgutil;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Glide 圆角变换
+ */
+public class GlideRoundTransform extends BitmapTransformation {
+
+    private final float mRadius;
+
+    public GlideRoundTransform(Context context, int radiusDp) {
+        super(context);
+        mRadius = context.getResources().getDisplayMetrics().density * radiusDp;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        int w = toTransform.getWidth();
+        int h = toTransform.getHeight();
+        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(result).drawRoundRect(new RectF(0, 0, w, h), mRadius, mRadius, paint);
+        return result;
+    }
+
+    @Override
+    public String getId() {
+        return getClass().getName() + Math.round(mRadius);
+    }
+}

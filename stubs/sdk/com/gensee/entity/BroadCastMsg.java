@@ -1,0 +1,5 @@
+// Stand-in for the Gensee live SDK's BroadCastMsg: only passed to listener callbacks, no content read.
+package com.gensee.entity;
+
+public class BroadCastMsg {
+}
