@@ -52,7 +52,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
         int size = mDefaultHeight * 3 / 4;
-        progressBar.setLayoutParams(new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
+        lp.topMargin = lp.bottomMargin = (mDefaultHeight - size) / 2;
+        progressBar.setLayoutParams(lp);
         return progressBar;
     }
 

@@ -489,7 +489,7 @@ public class StubServer {
     // ---- accounts
 
     private String sendCode(JSONObject user) {
-        String code = String.format(Locale.ROOT, "%06d", mRandom.nextInt(1000000));
+        String code = String.format(Locale.ROOT, "%04d", mRandom.nextInt(10000));
         mCodes.put(user.getString("mobile"), code);
         System.out.println("[stub] SMS code for " + user.getString("mobile") + ": " + code);
         return "验证码已发送";

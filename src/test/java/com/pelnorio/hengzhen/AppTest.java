@@ -1,0 +1,132 @@
+package com.pelnorio.hengzhen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelnorio.hengzhen.bean.User;
+import com.pelnorio.hengzhen.stubserver.StubServer;
+import com.pelnorio.hengzhen.utils.SPUtil;
+import com.pelnorio.hengzhen.utils.http.netapi.URLConstant;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: the stand-in server, a returning user's state, and the user's hands. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.shared();
+        server.reset();
+        URLConstant.BASE_URL = server.baseUrl();
+        User.setmUser(null);
+        YISHIApplication.wxCode = -1000;
+        YISHIApplication.mTestTime = -1;
+        SPUtil.setShareBooleanData("SPUTIL_FIRST_IN", true);
+        SPUtil.setShareStringData("USER_CID", "1");
+        SPUtil.setShareStringData("USER_CNAME", "临床执业医师");
+    }
+
+    /** Logs the seed user with this phone in, as the login screens store it. */
+    protected User login(String phone) {
+        JSONObject u = (JSONObject) server.data().getJSONArray("users").stream()
+                .filter(o -> phone.equals(((JSONObject) o).getString("mobile"))).findFirst().get();
+        User user = JSON.parseObject(u.toJSONString(), User.class);
+        SPUtil.setShareStringData("USER_INFO", JSON.toJSONString(user));
+        SPUtil.setShareBooleanData("IS_LOGIN", true);
+        User.setmUser(null);
+        return User.getInstance();
+    }
+
+    protected static <A extends Activity> A start(Class<A> cls) {
+        return start(cls, new Intent());
+    }
+
+    protected static <A extends Activity> A start(Class<A> cls, Intent intent) {
+        intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
+        A activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets the main looper run until the condition holds (the server answers on another thread). */
+    protected static boolean idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    /** Lets pending answers arrive. */
+    protected static void idle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The activity the given one started last, or null. */
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** All texts of the dialog shown last (the app's toasts are dialogs too), or "" when none shows. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || dialog.getWindow() == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** All visible texts under the view, one after another. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

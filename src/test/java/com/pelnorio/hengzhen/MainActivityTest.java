@@ -1,0 +1,57 @@
+package com.pelnorio.hengzhen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import com.pelnorio.hengzhen.activity.ChooseSpecialtyActivity;
+import com.pelnorio.hengzhen.activity.GuideActivity;
+import com.pelnorio.hengzhen.activity.PwdLoginActivity;
+import com.pelnorio.hengzhen.fragment.CommunityFragment;
+import com.pelnorio.hengzhen.fragment.PaperFragment;
+import com.pelnorio.hengzhen.utils.SPUtil;
+
+import org.junit.Test;
+
+public class MainActivityTest extends AppTest {
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    @Test
+    public void firstStartShowsTheGuide() {
+        SPUtil.setShareBooleanData("SPUTIL_FIRST_IN", false);
+        MainActivity main = start(MainActivity.class, launcher());
+        assertEquals(GuideActivity.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void returningUserSeesTheFourTabsWithTheQuestionBankFirst() {
+        MainActivity main = start(MainActivity.class, launcher());
+        RadioGroup tabs = main.findViewById(R.id.rgTab);
+        assertEquals(4, tabs.getChildCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0") instanceof PaperFragment);
+        tabs.getChildAt(2).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab2") instanceof CommunityFragment);
+    }
+
+    @Test
+    public void withoutASpecialtyTheAppAsksForOne() {
+        SPUtil.setShareStringData("USER_CID", "");
+        MainActivity main = start(MainActivity.class, launcher());
+        Intent next = next(main);
+        assertEquals(ChooseSpecialtyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void guideLoginTypeOpensPasswordLogin() {
+        MainActivity main = start(MainActivity.class, launcher().putExtra("type", 1));
+        assertEquals(PwdLoginActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+}
