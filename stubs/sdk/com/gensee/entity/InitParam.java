@@ -20,6 +20,10 @@ public class InitParam {
         mNumber = number;
     }
 
+    public String getNumber() {
+        return mNumber;
+    }
+
     public void setLoginAccount(String loginAccount) {
         mLoginAccount = loginAccount;
     }

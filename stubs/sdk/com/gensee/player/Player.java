@@ -1,9 +1,10 @@
-// Stand-in for the Gensee live SDK's Player: joins no real room; reports the join and the outcome of each request through the app's listeners on the main thread.
+// Stand-in for the Gensee live SDK's Player: joins no real room (refused when no room number is given); reports the join and the outcome of each request through the app's listeners on the main thread.
 package com.gensee.player;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.gensee.entity.ChatMsg;
 import com.gensee.entity.InitParam;
@@ -18,21 +19,29 @@ public class Player {
     private static final int MIC_OPENED = 1;
     private static final int MIC_CLOSED = 2;
     private static final int ROLE_ATTENDEE = 8;
+    private static final int ERR_PARAM_INCOMPLETE = -107;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnPlayListener mPlayListener;
+    private OnChatListener mChatListener;
+    private GSVoteView mVoteView;
     private UserInfo mSelfInfo;
     private boolean mJoined;
 
     public void join(Context context, InitParam initParam, OnPlayListener listener) {
         mPlayListener = listener;
         mSelfInfo = new UserInfo(0, initParam.getNickName(), 0, ROLE_ATTENDEE);
+        final boolean complete = !TextUtils.isEmpty(initParam.getNumber());
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                mJoined = true;
+                mJoined = complete;
                 if (mPlayListener != null) {
-                    mPlayListener.onJoin(JOIN_OK);
+                    if (complete) {
+                        mPlayListener.onJoin(JOIN_OK);
+                    } else {
+                        mPlayListener.onErr(ERR_PARAM_INCOMPLETE);
+                    }
                 }
             }
         });
@@ -52,7 +61,20 @@ public class Player {
     }
 
     public void setOnChatListener(OnChatListener listener) {
-        // no other participant is in the room, so no chat event ever arrives
+        mChatListener = listener;
+    }
+
+    // the listeners the app handed over: a test pushes through them what the room would send
+    public OnPlayListener getPlayListener() {
+        return mPlayListener;
+    }
+
+    public OnChatListener getChatListener() {
+        return mChatListener;
+    }
+
+    public GSVoteView getVoteView() {
+        return mVoteView;
     }
 
     public void setGSVideoView(GSVideoView videoView) {
@@ -62,6 +84,7 @@ public class Player {
     }
 
     public void setGSVoteView(GSVoteView voteView) {
+        mVoteView = voteView;
     }
 
     public void chatToPublic(ChatMsg msg, OnTaskRet ret) {

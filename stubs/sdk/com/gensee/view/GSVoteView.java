@@ -1,4 +1,4 @@
-// Stand-in for the Gensee live SDK's GSVoteView: the base of the app's vote view; this stand-in delivers no votes.
+// Stand-in for the Gensee live SDK's GSVoteView: the base of the app's vote view; the room calls onVotePublish when the teacher publishes a vote.
 package com.gensee.view;
 
 import android.content.Context;
@@ -12,5 +12,8 @@ public abstract class GSVoteView extends FrameLayout {
 
     public GSVoteView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void onVotePublish() {
     }
 }

@@ -32,6 +32,7 @@ public class MainActivity extends BaseActivity {
     public static Context mContext;
     private static final int REQUEST_CODE_INSTALL = 999;
     private RadioGroup mRgTab;
+    private boolean mChoosing;// 正在选择专业
 
     public interface MainCallback {
         void toPosition(int position);
@@ -66,6 +67,7 @@ public class MainActivity extends BaseActivity {
         if (getIntent().getIntExtra("type", 0) == 1) {// 引导页点击登录
             skip(PwdLoginActivity.class, false);
         } else if (TextUtils.isEmpty(getClassId())) {// 还没有选择专业
+            mChoosing = true;
             skip("type", 1, ChooseSpecialtyActivity.class, false);
         }
         UpdateHelper.getHelper().tryUpdateApk(this, null);
@@ -124,6 +126,15 @@ public class MainActivity extends BaseActivity {
             ((CommunityFragment) fragment).setCallBack(mMainCallback);
         } else if (fragment instanceof MineFragment) {
             ((MineFragment) fragment).setCallBack(mMainCallback);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mChoosing) {// 选完专业回来后刷新题库
+            mChoosing = false;
+            PaperFragment.refreshData = true;
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: the stand-in server, a returning user's state, and the user's hands. */
@@ -34,7 +39,14 @@ public abstract class AppTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // Statics that outlive a test in the sandbox: ButterKnife's click guard and FileProvider's roots.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.shared();
         server.reset();
         URLConstant.BASE_URL = server.baseUrl();
@@ -128,5 +140,35 @@ public abstract class AppTest {
             }
         }
         return sb.toString();
+    }
+
+    /** Taps the nearest clickable view around the first visible text under root equal to the given one; false when none shows. */
+    protected static boolean clickText(View root, String text) {
+        for (View v = find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first visible TextView under root showing exactly this text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Waits for the next activity the given one starts (also from timer threads). */
+    protected static Intent waitNext(Activity activity) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = next(activity)) != null);
+        return next[0];
     }
 }

@@ -14,6 +14,9 @@ import com.pelnorio.hengzhen.fragment.PaperFragment;
 import com.pelnorio.hengzhen.utils.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
@@ -41,12 +44,18 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutASpecialtyTheAppAsksForOne() {
+    public void withoutASpecialtyTheAppAsksForOneThenLoadsItsChapters() {
         SPUtil.setShareStringData("USER_CID", "");
-        MainActivity main = start(MainActivity.class, launcher());
-        Intent next = next(main);
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class,
+                launcher().setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName())).setup();
+        idle();
+        Intent next = next(ctl.get());
         assertEquals(ChooseSpecialtyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
+        SPUtil.setShareStringData("USER_CID", "2");// chosen there, then back
+        ctl.pause().stop().restart().start().resume();
+        assertTrue(idleUntil(() -> !texts(ctl.get().getWindow().getDecorView()).contains("生理学")));
+        assertTrue(texts(ctl.get().getWindow().getDecorView()).contains("内科学"));
     }
 
     @Test

@@ -14,8 +14,6 @@ import com.pelnorio.hengzhen.utils.http.netapi.URLConstant;
  */
 public class PtivacePoliceActivity extends BaseActivity {
 
-    private static final String POLICE_URL = URLConstant.BASE_URL + "/privacy.html";
-
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
@@ -24,7 +22,7 @@ public class PtivacePoliceActivity extends BaseActivity {
         findViewById(R.id.imgBack).setOnClickListener(this);
         WebView webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(POLICE_URL);
+        webView.loadUrl(URLConstant.BASE_URL + "/privacy.html");
     }
 
     @Override

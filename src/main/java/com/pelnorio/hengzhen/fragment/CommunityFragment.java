@@ -331,6 +331,7 @@ public class CommunityFragment extends BaseFragment implements RefreshHandler.On
             mCommunityAdapter.updateItem(currentItemPostion, currentZan, currentZans, currentComments);
             isChange = false;
             currentZan = -1;
+            currentComments = 0;
         }
 
     }

@@ -75,7 +75,11 @@ public class RecyclerViewFragment extends BaseFragment implements RefreshHandler
         super.lazyLoadGetDataMore(isFirst);
         if (mMyCourseAdapter == null || mMyCourseAdapter.getItemCount() < 1) {
             mCourentPos = 1;
-            getRecommendCourse();
+            if (mType == 0) {
+                getPublicCourse();
+            } else {
+                getRecommendCourse();
+            }
         }
     }
 

@@ -24,7 +24,7 @@ public class FileUtil {
     public static String getJsonFromSD(String fileName) {
         File file = new File(FileUtilByWZQ.getMainRootPath(), fileName);
         if (!file.exists()) {
-            return null;
+            return "";
         }
         try (FileInputStream in = new FileInputStream(file)) {
             byte[] bytes = new byte[(int) file.length()];

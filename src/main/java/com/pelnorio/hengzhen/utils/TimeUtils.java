@@ -76,10 +76,10 @@ public class TimeUtils {
     }
 
     /**
-     * 是否已过期（time 为秒）
+     * 是否还在有效期内（time 为秒，晚于当前时间）
      */
     public boolean compareNowTime(long time) {
-        return time * 1000L < System.currentTimeMillis();
+        return time * 1000L > System.currentTimeMillis();
     }
 
     public String getDateToStringTwo(String time) {

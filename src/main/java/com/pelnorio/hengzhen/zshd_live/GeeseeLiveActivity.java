@@ -1237,9 +1237,8 @@ private boolean mIsLogin() {
                     popWindowLoader.dismiss();
                 }
             });
-        } else {
-            popWindowLoader.showAsDropDown(view);
         }
+        popWindowLoader.showAsDropDown(view);
     }
 
     public void onVideoDocExchange(View view) {

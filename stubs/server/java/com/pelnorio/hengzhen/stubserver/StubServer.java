@@ -16,6 +16,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -24,6 +25,8 @@ import java.util.regex.Pattern;
 
 public class StubServer {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+    private static final String PRIVACY = "<html><head><meta charset=\"utf-8\"><title>用户协议及隐私政策</title></head><body><h3>用户协议</h3>"
+            + "<p>本页为替身服务器提供的占位文本。</p><h3>隐私政策</h3><p>替身服务器只在内存中保存应用发送的数据，停止后全部清除。</p></body></html>";
     private static StubServer sShared;
     private final Map<String, Handler> mHandlers = new HashMap<>();
     private final Map<String, String> mCodes = new HashMap<>();
@@ -123,8 +126,11 @@ public class StubServer {
         synchronized (this) {
             if (path.startsWith("/files/")) { // uploads, the update package, and a plain picture for every seed image
                 String name = path.substring(7);
-                out = mFiles.containsKey(name) ? mFiles.get(name) : name.startsWith("img/") ? Base64.getDecoder().decode(PNG) : new byte[0];
-                type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : name.startsWith("img/") ? "image/png" : "application/octet-stream";
+                out = mFiles.containsKey(name) ? mFiles.get(name) : name.startsWith("img/") ? Base64.getDecoder().decode(PNG) : name.startsWith("video/") ? mp4(path) : new byte[0];
+                type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : name.startsWith("img/") ? "image/png" : name.startsWith("video/") ? "video/mp4" : "application/octet-stream";
+            } else if (path.equalsIgnoreCase("/privacy.html")) { // the page of PtivacePoliceActivity
+                out = PRIVACY.getBytes(StandardCharsets.UTF_8);
+                type = "text/html;charset=utf-8";
             } else {
                 out = answer(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body).getBytes(StandardCharsets.UTF_8);
             }
@@ -157,6 +163,7 @@ public class StubServer {
             Handler h = mHandlers.get(path.toLowerCase(Locale.ROOT));
             if (h == null) throw new Refusal(404, "接口不存在");
             res = obj("code", 200, "message", "success", "data", h.handle(p, u));
+            if (path.equalsIgnoreCase("/yishi/Live/getSensitive")) res.put("result", 0);
         } catch (Refusal r) {
             res = obj("code", r.code, "message", r.getMessage(), "data", "1000");
         }
@@ -257,7 +264,7 @@ public class StubServer {
             if (mPath.containsKey(chid) && !open(chid, uid(u))) throw no("购买本章节后才能练习");
             List<JSONObject> qs = new ArrayList<>();
             for (JSONObject q : where("questions")) if (under(q.getString("chid"), chid)) qs.add(q);
-            return paper(qs, "qids", uid(u));
+            return paper(qs, "qids", uid(u)).fluentPut("chapter", mPath.containsKey(chid) ? last(mPath.get(chid)).get("chname") : null);
         });
         on("/yishi/exam/getPaperList", (p, u) -> {
             JSONObject out = new JSONObject();
@@ -295,6 +302,7 @@ public class StubServer {
             JSONObject rec = put(pick(p, "cid", "chid", "pid", "type", "total_count", "use_time", "start_time", "is_set", "pos"),
                     "condition", p.containsKey("condition") ? p.getJSONObject("condition") : new JSONObject(), "u_id", uid(need(u)), "rid", id(),
                     "end_time", String.valueOf(now() / 1000));
+            rec.getJSONObject("condition").replaceAll((k, v) -> v == null ? new JSONArray() : v); // unanswered: kept as [] (nulls are not sent back)
             int ok = Collections.frequency(rights(rec).values(), Boolean.TRUE), total = rec.getIntValue("total_count");
             JSONObject pp = find("papers", "pid", rec.getString("pid"));
             rec.fluentPut("true_count", ok).put("score", pp != null && total > 0 ? (int) (pp.getDoubleValue("pscore") * ok / total) : ok);
@@ -361,6 +369,8 @@ public class StubServer {
             return obj("isbuy", owns(uid(u), c.getString("id")) ? 1 : 0, "classInfo", info, "teacherInfo", teachers);
         });
         on("/yishi/course/vedioDetail", (p, u) -> {
+            JSONObject cc = find("ccVideos", "cc_videoid", p.getString("vid")); // replays of live classes, free to watch
+            if (cc != null) return pick(cc, "playurl");
             JSONObject[] cl = lesson(p.getString("vid"));
             if (!free(cl[0].getString("price")) && !owns(uid(u), cl[0].getString("id"))) throw no("购买后学习课程.");
             return pick(cl[1], "id", "name", "playurl");
@@ -398,8 +408,16 @@ public class StubServer {
             return "取消成功";
         });
         on("/yishi/Course/public_course_data", (p, u) -> reply(arr("liveStats").add(p), "ok"));
-        for (String path : new String[]{"getCourse", "myCourse", "getMyCourse", "getMyCourseLive", "getMyCourseList", "getTeacherInfo"})
-            on("/yishi/Custom/" + path, (p, u) -> new JSONArray()); // classes opened in the CRM: none exist here
+        on("/yishi/Live/getSensitive", (p, u) -> arr("sensitiveWords")); // read by DataRequester, which wants "result":0
+        for (String path : new String[]{"getCourse", "getMyCourseLive", "getMyCourseList", "getTeacherInfo"})
+            on("/yishi/Custom/" + path, (p, u) -> new JSONArray());
+        for (String path : new String[]{"myCourse", "getMyCourse"}) // classes opened for the user in the CRM; getMyCourse gives them all
+            on("/yishi/Custom/" + path, (p, u) -> {
+                JSONArray out = new JSONArray();
+                for (JSONObject c : where("crmCourses"))
+                    if (c.getJSONArray("u_ids").contains(uid(need(u))) && (path.equals("getMyCourse") || c.getString("id").equals(p.getString("custom_id")))) out.add(crm(c));
+                return out;
+            });
         on("/yishi/Custom/getDetail", (p, u) -> {
             throw no("课程不存在");
         });
@@ -772,6 +790,29 @@ public class StubServer {
             for (JSONObject ch : objects(c.getJSONArray("chapters")))
                 for (JSONObject l : objects(ch.getJSONArray("son"))) if (l.getString("id").equals(vid)) return new JSONObject[]{c, l};
         throw no("视频不存在");
+    }
+
+    /** A CRM course with its lessons' live times as unix seconds. */
+    private JSONObject crm(JSONObject c) {
+        JSONObject out = JSON.parseObject(c.toJSONString());
+        out.remove("u_ids");
+        for (JSONObject ch : objects(out.getJSONArray("data")))
+            for (JSONObject l : objects(ch.getJSONArray("catalog")))
+                put(l, "video_start_time", String.valueOf(hours(l, "start_hours") / 1000), "video_end_time", String.valueOf(hours(l, "end_hours") / 1000));
+        return out;
+    }
+
+    /** The head of an MP4 file (moov/mvhd) giving the length of the seed video at this path; the media data is left out. */
+    private byte[] mp4(String path) {
+        long seconds = -1;
+        for (JSONObject c : where("courses"))
+            for (JSONObject ch : objects(c.getJSONArray("chapters")))
+                for (JSONObject l : objects(ch.getJSONArray("son"))) if (path.equals(l.getString("playurl"))) seconds = l.getLongValue("duration");
+        JSONObject cc = find("ccVideos", "playurl", path);
+        if (cc != null) seconds = cc.getLongValue("duration");
+        if (seconds < 0) return new byte[0];
+        ByteBuffer b = ByteBuffer.allocate(116).putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        return b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) (seconds * 1000)).array();
     }
 
     private int learned(String uid, JSONObject lesson) {

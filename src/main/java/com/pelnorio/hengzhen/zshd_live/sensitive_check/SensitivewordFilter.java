@@ -26,25 +26,6 @@ public class SensitivewordFilter {
         }
     }
 
-    /**
-     * 文字中是否包含敏感词
-     */
-    public boolean isContaintSensitiveWord(String txt) {
-        for (int i = 0; i < txt.length(); i++) {
-            Node node = mRoot;
-            for (int j = i; j < txt.length(); j++) {
-                node = node.next.get(txt.charAt(j));
-                if (node == null) {
-                    break;
-                }
-                if (node.isEnd) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static class Node {
         Map<Character, Node> next = new HashMap<>();
         boolean isEnd;

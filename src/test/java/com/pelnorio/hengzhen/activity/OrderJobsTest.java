@@ -1,0 +1,176 @@
+package com.pelnorio.hengzhen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelnorio.hengzhen.AppTest;
+import com.pelnorio.hengzhen.R;
+import com.pelnorio.hengzhen.YISHIApplication;
+import com.pelnorio.hengzhen.fragment.RecyclerViewFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class OrderJobsTest extends AppTest {
+
+    private ActivityController<OrderDetailActivity> mOrder;
+
+    /** Opens the course as the course list does and taps 立即购买 there. */
+    private OrderDetailActivity buy(String courseId) {
+        JSONObject c = (JSONObject) server.data().getJSONArray("courses").stream()
+                .filter(o -> courseId.equals(((JSONObject) o).getString("id"))).findFirst().get();
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent().putExtra("id", courseId)
+                .putExtra("name", c.getString("name")).putExtra("price", c.getString("price")));
+        click(detail, R.id.tvPay);
+        return open(next(detail));
+    }
+
+    private OrderDetailActivity open(Intent intent) {
+        intent.setClassName(RuntimeEnvironment.getApplication(), OrderDetailActivity.class.getName());
+        mOrder = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        idle();
+        return mOrder.get();
+    }
+
+    private JSONObject user() {
+        return server.data().getJSONArray("users").getJSONObject(0);
+    }
+
+    private void saveAddress() {
+        user().put("address", new JSONObject().fluentPut("a_id", "77").fluentPut("m_id", "1").fluentPut("u_name", "王医生")
+                .fluentPut("u_phone", "13700137000").fluentPut("u_area", "北京市北京市海淀区").fluentPut("u_address", "学院路1号").fluentPut("u_default", "1"));
+    }
+
+    private JSONArray orders() {
+        JSONArray a = server.data().getJSONArray("orders");
+        return a == null ? new JSONArray() : a;
+    }
+
+    private static void press(String label) {
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+    }
+
+    /** Whether any dialog shown so far holds this text (a toast may lie under a loading dialog). */
+    private static boolean shown(String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains(text));
+    }
+
+    // J-47
+    @Test
+    public void addressLoadsOnEachResumeAndLeadsToTheAddressScreen() {
+        login("13800138000");
+        OrderDetailActivity order = buy("302");
+        assertEquals("临床执业医师系统精讲班|¥1980", text(order, R.id.tvCourseName) + "|" + text(order, R.id.tvPrice));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.tvAdd).getVisibility());
+        click(order, R.id.tvAdd);
+        Intent add = next(order);
+        assertEquals(EditAddressActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(1, add.getIntExtra("type", 0));
+        saveAddress();
+        mOrder.pause().resume();
+        idle();
+        assertEquals(View.GONE, order.findViewById(R.id.tvAdd).getVisibility());
+        assertEquals("王医生|13700137000|北京市北京市海淀区学院路1号", text(order, R.id.tvName) + "|" + text(order, R.id.tvPhone) + "|" + text(order, R.id.tvAddress));
+        click(order, R.id.llAddress);
+        assertEquals(0, next(order).getIntExtra("type", -1));
+    }
+
+    // J-49: the order needs an address and a payment method
+    @Test
+    public void payingNeedsAnAddressAndAPaymentMethod() {
+        login("13800138000");
+        OrderDetailActivity order = buy("302");
+        click(order, R.id.tvPay);
+        assertTrue(dialogText().contains("请添加收货地址"));
+        saveAddress();
+        mOrder.pause().resume();
+        idle();
+        click(order, R.id.tvPay);
+        assertTrue(dialogText().contains("请选择支付方式"));
+        assertEquals(0, orders().size());
+    }
+
+    // J-48, J-49: Alipay; the billing stand-in answers unpaid
+    @Test
+    public void alipayOrderOfAPaidCourseEndsInTheFailureMessage() {
+        login("13800138000");
+        saveAddress();
+        OrderDetailActivity order = buy("302");
+        click(order, R.id.imgAlipay);
+        click(order, R.id.tvPay);
+        assertTrue(idleUntil(() -> dialogText().contains("支付失败，再试试吧")));
+        JSONObject o = orders().getJSONObject(0);
+        assertEquals("302|1|77|0", o.getString("cid") + "|" + o.getString("pay_type") + "|" + o.getString("a_id") + "|" + o.getString("status"));
+    }
+
+    // J-48, J-49: WeChat is not installed under test, so the app says so; a WeChat failure result is told on resume
+    @Test
+    public void wechatOrderWithoutWechatInstalledSaysSo() {
+        login("13800138000");
+        saveAddress();
+        OrderDetailActivity order = buy("302");
+        click(order, R.id.imgWX);
+        click(order, R.id.tvPay);
+        assertTrue(idleUntil(() -> dialogText().contains("您未安装最新版本微信，不支持微信支付，请安装或升级微信版本")));
+        assertEquals("2", orders().getJSONObject(0).getString("pay_type"));
+        YISHIApplication.wxCode = -2;
+        mOrder.pause().resume();
+        idle();
+        assertTrue(shown("支付失败，再试试吧"));
+        assertEquals(-1000, YISHIApplication.wxCode);
+    }
+
+    // J-49: the server refuses a second order while one is unpaid (→ my orders), and a course already bought
+    @Test
+    public void serverRefusalsLeadToMyOrdersOrSayItIsBought() {
+        login("13800138000");
+        saveAddress();
+        OrderDetailActivity order = buy("302");
+        click(order, R.id.imgAlipay);
+        click(order, R.id.tvPay);
+        idleUntil(() -> dialogText().contains("支付失败"));
+        click(order, R.id.tvPay);
+        assertTrue(idleUntil(() -> dialogText().contains("还有尚未支付的订单，是否去查看")));
+        press("去查看");
+        assertEquals(MyOrderActivity.class.getName(), next(order).getComponent().getClassName());
+        assertEquals(1, orders().size());
+
+        order = buy("301");
+        click(order, R.id.imgWX);
+        click(order, R.id.tvPay);
+        idleUntil(() -> dialogText().contains("购买成功"));
+        order = buy("301");
+        click(order, R.id.imgWX);
+        click(order, R.id.tvPay);
+        assertTrue(idleUntil(() -> dialogText().contains("已购买无需再次购买")));
+    }
+
+    // J-50: a course of price 0 takes the free path: the success dialog counts down, 立即前往 opens my courses
+    @Test
+    public void freeCourseShowsTheSuccessDialogThenMyCourses() {
+        login("13800138000");
+        saveAddress();
+        RecyclerViewFragment.updataData = false;
+        OrderDetailActivity order = buy("301");
+        CourseDetailActivity detail = CourseDetailActivity.instence;
+        click(order, R.id.imgAlipay);
+        click(order, R.id.tvPay);
+        assertTrue(idleUntil(() -> dialogText().matches("购买成功\\|[1-4]s后进入我的课程\\|立即前往\\|")));
+        assertEquals("1", orders().getJSONObject(0).getString("status"));
+        press("立即前往");
+        assertEquals(MyCourseActivity.class.getName(), next(order).getComponent().getClassName());
+        assertTrue(order.isFinishing() && detail.isFinishing() && RecyclerViewFragment.updataData);
+        assertNull(CourseDetailActivity.instence);
+        idleUntil(() -> false);
+        assertNull(next(order));
+    }
+}

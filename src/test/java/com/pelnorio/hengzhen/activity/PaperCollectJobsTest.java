@@ -1,0 +1,109 @@
+package com.pelnorio.hengzhen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.pelnorio.hengzhen.AppTest;
+import com.pelnorio.hengzhen.R;
+
+import org.junit.Test;
+
+public class PaperCollectJobsTest extends AppTest {
+
+    private PaperCollectActivity open(int type) {
+        login("13800138000");
+        return start(PaperCollectActivity.class, new Intent().putExtra("type", type));
+    }
+
+    private static View tab(PaperCollectActivity a, int i) {
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(i).select();
+        idle();
+        Fragment f = a.getSupportFragmentManager().getFragments().get(i);
+        return f.getView();
+    }
+
+    private void add(String key, String json) {
+        if (server.data().getJSONArray(key) == null) server.data().put(key, new JSONArray());
+        server.data().getJSONArray(key).add(JSON.parseObject(json));
+    }
+
+    // J-77, J-78, J-66 (imgStart)
+    @Test
+    public void collectionByChapterOpensTheQuestionsAndUncollectingEmptiesIt() {
+        add("collects", "{u_id:'1',cid:'1',qid:'1001',answer:'B'}");
+        PaperCollectActivity a = open(0);
+        View v = tab(a, 0);
+        assertTrue(idleUntil(() -> find(v, "收藏1题") != null));
+        clickText(v, "生理学");
+        Intent toAnswer = waitNext(a);
+        assertEquals(2, toAnswer.getIntExtra("type", 0));
+        AnswerQuestionActivity q = start(AnswerQuestionActivity.class, toAnswer);
+        assertTrue(texts(q.findViewById(R.id.recyclerViewPager)).contains("我的答案:B"));
+        click(q, R.id.imgStart);
+        assertTrue(idleUntil(() -> server.data().getJSONArray("collects").isEmpty()));
+        shadowOf(a).receiveResult(toAnswer, Activity.RESULT_OK, null);
+        assertTrue(idleUntil(() -> find(v, "暂无收藏试题") != null));
+    }
+
+    // J-77: nothing in the wrong-book
+    @Test
+    public void anEmptyWrongBookSaysSo() {
+        View v = tab(open(1), 0);
+        assertTrue(idleUntil(() -> dialogText().contains("暂无错题")));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.llEmpty).getVisibility());
+    }
+
+    // J-79, J-80, J-67
+    @Test
+    public void wrongBookByPaperOpensAQuestionAndRemovingTheLastOneCloses() {
+        add("mistakes", "{u_id:'1',cid:'1',pid:'2001',qid:'1003',answer:'B'}");
+        PaperCollectActivity a = open(1);
+        View v = tab(a, 1);
+        ExpandableListView list = v.findViewById(R.id.expandableListView);
+        assertTrue(idleUntil(() -> find(list, "2023年临床执业医师真题（节选）") != null));
+        list.expandGroup(0);
+        idle();
+        clickText(list, "神经细胞静息电位的形成主要是由于");
+        Intent toAnswer = waitNext(a);
+        assertEquals("错题本", toAnswer.getStringExtra("typeName"));
+        AnswerQuestionActivity q = start(AnswerQuestionActivity.class, toAnswer);
+        click(q, R.id.imgDelete);
+        assertTrue(idleUntil(() -> dialogText().contains("没有错题了")));
+        assertTrue(server.data().getJSONArray("mistakes").isEmpty());
+        assertTrue(q.isFinishing());
+    }
+
+    // J-81, J-82
+    @Test
+    public void recordsOpenTheReportOrContinueTheUnfinishedPaper() {
+        add("records", "{u_id:'1',cid:'1',chid:'111',type:'0',total_count:'2',true_count:1,use_time:'40',start_time:'1700000000',"
+                + "end_time:'1700000040',is_set:'0',pos:'0',rid:'1',condition:{'1001':[1],'1002':[0]}}");
+        add("records", "{u_id:'1',cid:'1',pid:'2001',type:'2',total_count:'4',true_count:1,use_time:'30',start_time:'1700000000',"
+                + "end_time:'1700000030',is_set:'1',pos:'2',rid:'2',condition:{'1001':[1],'1003':[],'1004':[],'1006':[]}}");
+        PaperCollectActivity a = open(2);
+        View chapters = tab(a, 0);
+        assertTrue(idleUntil(() -> texts(chapters).contains("细胞膜的物质转运功能")));
+        clickText(chapters, "细胞膜的物质转运功能");
+        Intent report = waitNext(a);
+        assertEquals(AnswerReportActivity.class.getName(), report.getComponent().getClassName());
+        View papers = tab(a, 1);
+        assertTrue(idleUntil(() -> texts(papers).contains("未做完")));
+        clickText(papers, "2023年临床执业医师真题（节选）");
+        Intent resume = waitNext(a);
+        assertEquals("历年真题", resume.getStringExtra("typeName"));
+        assertEquals(30, resume.getIntExtra("useTime", 0));
+        AnswerQuestionActivity q = start(AnswerQuestionActivity.class, resume);
+        click(q, R.id.testCountdown);
+        assertEquals("共4题，还有3题未答", text(q, R.id.tvQuestionSatte));
+    }
+}
