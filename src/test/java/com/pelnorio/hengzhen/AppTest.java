@@ -17,6 +17,7 @@ import com.pelnorio.hengzhen.bean.User;
 import com.pelnorio.hengzhen.stubserver.StubServer;
 import com.pelnorio.hengzhen.utils.SPUtil;
 import com.pelnorio.hengzhen.utils.http.netapi.URLConstant;
+import com.pelnorio.hengzhen.utils.toast.CustomDialogUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,13 +41,16 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // Statics that outlive a test in the sandbox: ButterKnife's click guard and FileProvider's roots.
+        // Statics that outlive a test in the sandbox: ButterKnife's click guard, FileProvider's roots, the loading dialog.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        Field loading = CustomDialogUtil.class.getDeclaredField("alertDialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
         server = StubServer.shared();
         server.reset();
         URLConstant.BASE_URL = server.baseUrl();

@@ -5,7 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.support.v4.app.Fragment;
+
 import com.pelnorio.hengzhen.AppTest;
+import com.pelnorio.hengzhen.MainActivity;
+import com.pelnorio.hengzhen.R;
+import com.pelnorio.hengzhen.fragment.CourseFragment;
+import com.pelnorio.hengzhen.fragment.MineFragment;
+import com.pelnorio.hengzhen.fragment.RecentReviewFragment;
+import com.pelnorio.hengzhen.fragment.RecyclerViewFragment;
 import com.pelnorio.hengzhen.bean.ExamBean;
 
 import org.junit.Test;
@@ -44,5 +52,21 @@ public class BindingsTest extends AppTest {
             }
         }
         if (failed.length() > 0) throw new AssertionError(failed.toString());
+    }
+
+    // The bound fragments too, hosted where the main screen hosts its tabs.
+    @Test
+    public void everyBoundFragmentBindsItsViews() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        for (Fragment fragment : new Fragment[]{new CourseFragment(), new MineFragment(), new RecentReviewFragment(),
+                new RecyclerViewFragment()}) {
+            main.getSupportFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commitNow();
+            for (Field f : fragment.getClass().getDeclaredFields()) {
+                if (f.isAnnotationPresent(BindView.class)) {
+                    f.setAccessible(true);
+                    assertNotNull(fragment.getClass().getSimpleName() + "." + f.getName(), f.get(fragment));
+                }
+            }
+        }
     }
 }
