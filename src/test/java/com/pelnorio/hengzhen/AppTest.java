@@ -1,5 +1,6 @@
 package com.pelnorio.hengzhen;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,13 +65,17 @@ public abstract class AppTest {
 
     /** Logs the seed user with this phone in, as the login screens store it. */
     protected User login(String phone) {
-        JSONObject u = (JSONObject) server.data().getJSONArray("users").stream()
-                .filter(o -> phone.equals(((JSONObject) o).getString("mobile"))).findFirst().get();
-        User user = JSON.parseObject(u.toJSONString(), User.class);
+        User user = JSON.parseObject(serverUser(phone).toJSONString(), User.class);
         SPUtil.setShareStringData("USER_INFO", JSON.toJSONString(user));
         SPUtil.setShareBooleanData("IS_LOGIN", true);
         User.setmUser(null);
         return User.getInstance();
+    }
+
+    /** The server's live record of the user with this phone, or null. */
+    protected JSONObject serverUser(String phone) {
+        return (JSONObject) server.data().getJSONArray("users").stream()
+                .filter(o -> phone.equals(((JSONObject) o).getString("mobile"))).findFirst().orElse(null);
     }
 
     protected static <A extends Activity> A start(Class<A> cls) {
@@ -167,6 +172,11 @@ public abstract class AppTest {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** Clicks the text shown in the latest dialog. */
+    protected static void pressDialog(String label) {
+        assertTrue(label, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
     }
 
     /** Waits for the next activity the given one starts (also from timer threads). */

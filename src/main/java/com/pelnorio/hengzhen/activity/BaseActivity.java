@@ -87,18 +87,18 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     protected void skip(String[] keys, Serializable[] values, Class<?> cls, boolean finishSelf) {
-        startActivity(makeIntent(keys, values, cls));
+        startActivity(makeIntent(this, keys, values, cls));
         if (finishSelf) {
             finish();
         }
     }
 
     protected void skipForResult(String[] keys, Serializable[] values, Class<?> cls, int requestCode) {
-        startActivityForResult(makeIntent(keys, values, cls), requestCode);
+        startActivityForResult(makeIntent(this, keys, values, cls), requestCode);
     }
 
-    private Intent makeIntent(String[] keys, Serializable[] values, Class<?> cls) {
-        Intent intent = new Intent(this, cls);
+    public static Intent makeIntent(Context context, String[] keys, Serializable[] values, Class<?> cls) {
+        Intent intent = new Intent(context, cls);
         for (int i = 0; i < keys.length; i++) {
             intent.putExtra(keys[i], values[i]);
         }

@@ -1,7 +1,6 @@
 package com.pelnorio.hengzhen.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -10,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.Serializable;
+
+import com.pelnorio.hengzhen.activity.BaseActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -107,28 +108,20 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void skip(String[] keys, Serializable[] values, Class<?> cls, boolean finishSelf) {
-        startActivity(makeIntent(keys, values, cls));
+        startActivity(BaseActivity.makeIntent(mContext, keys, values, cls));
         if (finishSelf) {
             getActivity().finish();
         }
     }
 
     protected void skipForResult(Class<?> cls, int requestCode) {
-        startActivityForResult(makeIntent(new String[0], new Serializable[0], cls), requestCode);
+        startActivityForResult(BaseActivity.makeIntent(mContext, new String[0], new Serializable[0], cls), requestCode);
     }
 
     protected void skipForResult(String[] keys, Serializable[] values, Class<?> cls, boolean finishSelf, int requestCode) {
-        startActivityForResult(makeIntent(keys, values, cls), requestCode);
+        startActivityForResult(BaseActivity.makeIntent(mContext, keys, values, cls), requestCode);
         if (finishSelf) {
             getActivity().finish();
         }
-    }
-
-    private Intent makeIntent(String[] keys, Serializable[] values, Class<?> cls) {
-        Intent intent = new Intent(mContext, cls);
-        for (int i = 0; i < keys.length; i++) {
-            intent.putExtra(keys[i], values[i]);
-        }
-        return intent;
     }
 }

@@ -20,7 +20,6 @@ import com.pelnorio.hengzhen.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -70,10 +69,6 @@ public class AnswerJobsTest extends AppTest {
     private static void choose(AnswerQuestionActivity a, int pos, int option) {
         ((RecyclerView) page(a, pos).findViewById(R.id.recyclerView)).getChildAt(option).performClick();
         idle();
-    }
-
-    private static void confirm(String button) {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     private List<JSONObject> records() {
@@ -131,7 +126,7 @@ public class AnswerJobsTest extends AppTest {
         choose(a, 1, 1);
         click(a, R.id.imgBack);
         assertTrue(dialogText().contains("退出后将为您保存做题记录"));
-        confirm("确定");
+        pressDialog("确定");
         idleUntil(a::isFinishing);
         JSONObject rec = records().get(0);
         assertEquals("1", rec.getString("is_set"));
@@ -183,7 +178,7 @@ public class AnswerJobsTest extends AppTest {
         server.data().getJSONArray("papers").getJSONObject(0).put("ptime", "0");
         AnswerQuestionActivity a = paper("2023年临床执业医师真题（节选）");
         assertTrue(idleUntil(() -> dialogText().contains("考试时间已到")));
-        confirm("确定");
+        pressDialog("确定");
         assertEquals(AnswerReportActivity.class.getName(), waitNext(a).getComponent().getClassName());
         assertEquals("0", records().get(0).getString("is_set"));
     }
@@ -262,7 +257,7 @@ public class AnswerJobsTest extends AppTest {
         AnswerSheetActivity sheet = start(AnswerSheetActivity.class, next(a));
         click(sheet, R.id.tvSubmit);
         assertTrue(dialogText().contains("还有题目未做完"));
-        confirm("确定");
+        pressDialog("确定");
         Intent toReport = waitNext(sheet);
         assertTrue(json(server.data().get("mistakes")).contains("\"answer\":\"A\""));
         assertEquals("0", records().get(0).getString("is_set"));
@@ -290,7 +285,7 @@ public class AnswerJobsTest extends AppTest {
         choose(a, 1, 2);
         click(a, R.id.imgBack);
         assertTrue(dialogText().contains("确定要交卷吗"));
-        confirm("确定");
+        pressDialog("确定");
         AnswerReportActivity report = start(AnswerReportActivity.class, waitNext(a));
         assertEquals("100%", text(report, R.id.tvRate));
         assertTrue(records().isEmpty());
@@ -310,7 +305,7 @@ public class AnswerJobsTest extends AppTest {
         choose(a, 5, 3);
         clickText(page(a, 5), "确定");
         click(a, R.id.imgBack);
-        confirm("确定");
+        pressDialog("确定");
         AnswerReportActivity report = start(AnswerReportActivity.class, waitNext(a));
         assertEquals("100", text(report, R.id.tvHignScore));
         assertEquals("100%", text(report, R.id.tvAccuracy));

@@ -27,10 +27,6 @@ import java.util.List;
 
 public class EditAddressJobsTest extends AppTest {
 
-    private JSONObject user() {
-        return server.data().getJSONArray("users").getJSONObject(0);
-    }
-
     /** A finger tap: only a clickable view reacts. */
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();
@@ -78,7 +74,7 @@ public class EditAddressJobsTest extends AppTest {
     @Test
     public void savedAddressIsPrefilled() {
         login("13800138000");
-        user().put("address", new JSONObject().fluentPut("a_id", "77").fluentPut("u_name", "王医生").fluentPut("u_phone", "13700137000")
+        serverUser("13800138000").put("address", new JSONObject().fluentPut("a_id", "77").fluentPut("u_name", "王医生").fluentPut("u_phone", "13700137000")
                 .fluentPut("u_area", "北京市北京市海淀区").fluentPut("u_address", "学院路1号"));
         EditAddressActivity a = open();
         assertEquals("地址信息|王医生|13700137000|北京市北京市海淀区|学院路1号", text(a, R.id.tvTitle) + "|" + text(a, R.id.etName) + "|"
@@ -114,7 +110,7 @@ public class EditAddressJobsTest extends AppTest {
         chooseArea(a, 0, 0, 5);
         tap(a.findViewById(R.id.btnSubmit));
         assertTrue(idleUntil(() -> dialogText().contains("添加成功")));
-        JSONObject saved = user().getJSONObject("address");
+        JSONObject saved = serverUser("13800138000").getJSONObject("address");
         assertEquals("王医生|13700137000|北京市北京市海淀区|学院路1号|1", saved.getString("u_name") + "|" + saved.getString("u_phone") + "|"
                 + saved.getString("u_area") + "|" + saved.getString("u_address") + "|" + saved.getString("u_default"));
         assertTrue(idleUntil(a::isFinishing));
@@ -123,7 +119,7 @@ public class EditAddressJobsTest extends AppTest {
         type(b, R.id.etDetail, "学院路2号");
         tap(b.findViewById(R.id.btnSubmit));
         assertTrue(idleUntil(() -> dialogText().contains("修改成功")));
-        assertEquals(saved.getString("a_id") + "|学院路2号", user().getJSONObject("address").getString("a_id") + "|" + user().getJSONObject("address").getString("u_address"));
+        assertEquals(saved.getString("a_id") + "|学院路2号", serverUser("13800138000").getJSONObject("address").getString("a_id") + "|" + serverUser("13800138000").getJSONObject("address").getString("u_address"));
     }
 
     // J-104: the button stays off until every field is filled; a wrong phone number is refused
@@ -140,6 +136,6 @@ public class EditAddressJobsTest extends AppTest {
         type(a, R.id.etPhone, "1370013");
         tap(a.findViewById(R.id.btnSubmit));
         assertTrue(dialogText().contains("请正确填写11位手机号"));
-        assertNull(user().get("address"));
+        assertNull(serverUser("13800138000").get("address"));
     }
 }

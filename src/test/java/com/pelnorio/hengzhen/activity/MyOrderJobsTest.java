@@ -22,7 +22,6 @@ import com.pelnorio.hengzhen.fragment.CourseFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MyOrderJobsTest extends AppTest {
 
@@ -48,10 +47,6 @@ public class MyOrderJobsTest extends AppTest {
         list(a).scrollToPosition(i);
         idle();
         return list(a).findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static void press(String label) {
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
     }
 
     /** Drags a finger over the list from one height to another and lifts it. */
@@ -147,15 +142,15 @@ public class MyOrderJobsTest extends AppTest {
         MyOrderActivity orders = start(MyOrderActivity.class);
         row(orders, 0).findViewById(R.id.tvCance).performClick();
         assertTrue(dialogText().contains("确定要取消吗？"));
-        press("再想想");
+        pressDialog("再想想");
         assertEquals(0, o.getIntValue("status"));
         row(orders, 0).findViewById(R.id.tvCance).performClick();
-        press("去意已决");
+        pressDialog("去意已决");
         assertTrue(idleUntil(() -> texts(row(orders, 0)).contains("|已关闭|")));
         assertEquals(2, o.getIntValue("status"));
         row(orders, 0).findViewById(R.id.tvDelete).performClick();
         assertTrue(dialogText().contains("确定要删除吗？"));
-        press("删除");
+        pressDialog("删除");
         assertTrue(idleUntil(() -> list(orders).getAdapter().getItemCount() == 1));
         assertTrue(texts(row(orders, 0)).contains("|循环系统章节练习|"));
         assertEquals(1, server.data().getJSONArray("orders").size());
@@ -169,7 +164,7 @@ public class MyOrderJobsTest extends AppTest {
         MyOrderActivity orders = start(MyOrderActivity.class);
         o.put("status", 1);
         row(orders, 0).findViewById(R.id.tvCance).performClick();
-        press("去意已决");
+        pressDialog("去意已决");
         assertTrue(idleUntil(() -> dialogText().contains("订单无法取消")));
         assertEquals(1, list(orders).getAdapter().getItemCount());
     }

@@ -41,22 +41,14 @@ public class OrderJobsTest extends AppTest {
         return mOrder.get();
     }
 
-    private JSONObject user() {
-        return server.data().getJSONArray("users").getJSONObject(0);
-    }
-
     private void saveAddress() {
-        user().put("address", new JSONObject().fluentPut("a_id", "77").fluentPut("m_id", "1").fluentPut("u_name", "王医生")
+        serverUser("13800138000").put("address", new JSONObject().fluentPut("a_id", "77").fluentPut("m_id", "1").fluentPut("u_name", "王医生")
                 .fluentPut("u_phone", "13700137000").fluentPut("u_area", "北京市北京市海淀区").fluentPut("u_address", "学院路1号").fluentPut("u_default", "1"));
     }
 
     private JSONArray orders() {
         JSONArray a = server.data().getJSONArray("orders");
         return a == null ? new JSONArray() : a;
-    }
-
-    private static void press(String label) {
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
     }
 
     /** Whether any dialog shown so far holds this text (a toast may lie under a loading dialog). */
@@ -140,7 +132,7 @@ public class OrderJobsTest extends AppTest {
         idleUntil(() -> dialogText().contains("支付失败"));
         click(order, R.id.tvPay);
         assertTrue(idleUntil(() -> dialogText().contains("还有尚未支付的订单，是否去查看")));
-        press("去查看");
+        pressDialog("去查看");
         assertEquals(MyOrderActivity.class.getName(), next(order).getComponent().getClassName());
         assertEquals(1, orders().size());
 
@@ -166,7 +158,7 @@ public class OrderJobsTest extends AppTest {
         click(order, R.id.tvPay);
         assertTrue(idleUntil(() -> dialogText().matches("购买成功\\|[1-4]s后进入我的课程\\|立即前往\\|")));
         assertEquals("1", orders().getJSONObject(0).getString("status"));
-        press("立即前往");
+        pressDialog("立即前往");
         assertEquals(MyCourseActivity.class.getName(), next(order).getComponent().getClassName());
         assertTrue(order.isFinishing() && detail.isFinishing() && RecyclerViewFragment.updataData);
         assertNull(CourseDetailActivity.instence);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.utils.SPUtil;
@@ -41,11 +40,6 @@ public class PasswordJobsTest extends AppTest {
         return d.getWindow().getDecorView();
     }
 
-    private JSONObject user(String phone) {
-        return (JSONObject) server.data().getJSONArray("users").stream()
-                .filter(o -> phone.equals(((JSONObject) o).getString("mobile"))).findFirst().orElse(null);
-    }
-
     private static void passwords(Activity a, String pwd, String pwdTwo, int button) {
         type(a, R.id.etPwd, pwd);
         type(a, R.id.etPwdTwo, pwdTwo);
@@ -70,7 +64,7 @@ public class PasswordJobsTest extends AppTest {
         passwords(set, "abc12345", "abc12345", R.id.btnRegister);
         assertTrue(idleUntil(set::isFinishing));
         assertTrue(change.isFinishing() && login.isFinishing());
-        assertEquals("abc12345", user(NEW).getString("pwd"));
+        assertEquals("abc12345", serverUser(NEW).getString("pwd"));
         assertTrue(SPUtil.getShareBooleanData("IS_LOGIN"));
         assertEquals(NEW, JSON.parseObject(SPUtil.getShareStringData("USER_INFO")).getString("mobile"));
     }
@@ -91,7 +85,7 @@ public class PasswordJobsTest extends AppTest {
         assertTrue(idleUntil(() -> dialogText().contains("重置密码成功")));
         assertTrue(idleUntil(reset::isFinishing));
         assertTrue(change.isFinishing() && login.isFinishing());
-        assertEquals("newpass1", user(PHONE).getString("pwd"));
+        assertEquals("newpass1", serverUser(PHONE).getString("pwd"));
         assertTrue(SPUtil.getShareBooleanData("IS_LOGIN"));
         assertEquals(PHONE, JSON.parseObject(SPUtil.getShareStringData("USER_INFO")).getString("mobile"));
     }
@@ -117,7 +111,7 @@ public class PasswordJobsTest extends AppTest {
         assertEquals("修改登录密码", text(b, R.id.tvTitle));
         assertEquals(PHONE, text(b, R.id.etPhone));
         assertFalse(b.findViewById(R.id.etPhone).isFocusable());
-        user(PHONE).put("mobile", "13800138001");
+        serverUser(PHONE).put("mobile", "13800138001");
         click(b, R.id.btnGetCode);
         assertTrue(idleUntil(() -> dialogText().contains("该手机号未注册过，是否现在注册？")));
         assertTrue(clickText(dialog(), "注册"));
@@ -189,6 +183,6 @@ public class PasswordJobsTest extends AppTest {
             assertFalse(a.isFinishing());
         }
         assertFalse(SPUtil.getShareBooleanData("IS_LOGIN"));
-        assertNull(user(NEW));
+        assertNull(serverUser(NEW));
     }
 }

@@ -21,7 +21,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.PopupWindow;
 
-import com.alibaba.fastjson.JSONObject;
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.bean.User;
@@ -42,11 +41,6 @@ import java.net.URL;
 public class ProfileJobsTest extends AppTest {
 
     private static final String[] CAMERA = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-
-    private JSONObject serverUser(String phone) {
-        return (JSONObject) server.data().getJSONArray("users").stream()
-                .filter(o -> phone.equals(((JSONObject) o).getString("mobile"))).findFirst().get();
-    }
 
     /** Taps the avatar row and then the given item of the picture popup; returns the started Intent. */
     private static Intent pickAvatar(PersonalInfoActivity info, int item) {

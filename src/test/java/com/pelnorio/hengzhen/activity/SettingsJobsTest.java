@@ -34,10 +34,6 @@ public class SettingsJobsTest extends AppTest {
     private static final byte[] APK = "update package 1.0.1 made by the stand-in server\n".getBytes();
 
     /** Taps the button (or any view) showing this text in the latest dialog. */
-    private static void tapDialog(String label) {
-        assertTrue(label, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
-    }
-
     /** Opens the app, which checks for an update; waits for the check's hint dialog. */
     private static MainActivity openApp() {
         MainActivity main = start(MainActivity.class);
@@ -59,7 +55,7 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(dialogText().contains("1. 修复已知问题"));
         assertTrue(SPUtil.getShareBooleanData("version_is_update"));
         assertTrue(FileUtil.getJsonFromSD("app_version_data").contains("1.0.1"));
-        tapDialog("立即更新");
+        pressDialog("立即更新");
         assertTrue(dialogText().contains("正在下载"));
         File apk = download("hnyx1.0.1.apk");
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
@@ -79,7 +75,7 @@ public class SettingsJobsTest extends AppTest {
     public void updateHintRules() {
         server.data().getJSONObject("update").put("up_count", "1");
         openApp();
-        tapDialog("以后再说");
+        pressDialog("以后再说");
         start(MainActivity.class);
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -100,13 +96,13 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void settingsNewVersionDownloadsAndInstalls() throws Exception {
         openApp();
-        tapDialog("以后再说");
+        pressDialog("以后再说");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         SetActivity set = start(SetActivity.class);
         assertEquals("1.0.0", text(set, R.id.tvVersion));
         click(set, R.id.tvNew);
         assertTrue(dialogText().contains("2. 优化答题体验"));
-        tapDialog("立即更新");
+        pressDialog("立即更新");
         assertArrayEquals(APK, Files.readAllBytes(download("btsj1.0.1.apk").toPath()));
         Intent install = next(set);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -120,7 +116,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(View.GONE, set.findViewById(R.id.tvOut).getVisibility());
         click(set, R.id.llPwd);
         assertTrue(dialogText().contains("还没有登录"));
-        tapDialog("登录");
+        pressDialog("登录");
         assertEquals(PwdLoginActivity.class.getName(), next(set).getComponent().getClassName());
 
         login("13800138000");
@@ -156,11 +152,11 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("v1.0.0", text(about, R.id.tvVersion));
         click(about, R.id.tvPhone);
         assertTrue(dialogText().contains("是否呼叫联系电话"));
-        tapDialog("确认");
+        pressDialog("确认");
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(about, R.id.tvPhone);
-        tapDialog("确认");
+        pressDialog("确认");
         Intent call = next(about);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0000-00000000", call.getDataString());
@@ -180,7 +176,7 @@ public class SettingsJobsTest extends AppTest {
         SetActivity set = start(SetActivity.class);
         click(set, R.id.tvOut);
         assertTrue(dialogText().contains("确定要退出登录吗？"));
-        tapDialog("确定");
+        pressDialog("确定");
         assertFalse(SPUtil.getShareBooleanData("IS_LOGIN"));
         assertEquals("", SPUtil.getShareStringData("USER_INFO"));
         assertTrue(PaperFragment.refreshData);
