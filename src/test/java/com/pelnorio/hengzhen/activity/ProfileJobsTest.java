@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -89,15 +88,8 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(icon, icon.contains("/files/up/"));
         assertEquals(icon, User.getInstance().getUser_icon());
         try (InputStream in = new URL(icon).openStream()) {
-            assertArrayEquals(jpeg, readAll(in));
+            assertArrayEquals(jpeg, in.readAllBytes());
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     // J-99
