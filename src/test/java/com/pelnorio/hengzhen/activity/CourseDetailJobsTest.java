@@ -69,7 +69,7 @@ public class CourseDetailJobsTest extends AppTest {
 
     // J-40
     @Test
-    public void boughtCourseOpensThePlayerUnlessItHasNoLessons() {
+    public void boughtCourseOpensThePlayerUnlessItHasNoLessonsOrHasEnded() {
         login("13800138000");
         own("302");
         CourseDetailActivity a = open("302");
@@ -84,6 +84,8 @@ public class CourseDetailJobsTest extends AppTest {
         click(a, R.id.tvPay);
         assertTrue(dialogText().contains("该课程下没有学习视频"));
         assertNull(next(a));
+        ((JSONObject) server.data().getJSONArray("courses").get(1)).put("end_days", -1); // the purchase ends with the course
+        assertEquals("立即购买", text(open("302"), R.id.tvPay));
     }
 
     // J-41

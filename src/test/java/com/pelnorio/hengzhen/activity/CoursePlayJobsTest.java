@@ -74,5 +74,9 @@ public class CoursePlayJobsTest extends AppTest {
         idleUntil(() -> "01:00:00".equals(text(player, R.id.tvTotalTime)));
         assertEquals("循环系统精讲", text(player, R.id.tvTitle));
         assertEquals("01:00:00", text(player, R.id.tvTotalTime));
+        server.data().getJSONArray("crmCourses").getJSONObject(0).getJSONArray("u_ids").clear(); // the class is closed for the user
+        CourseListPlayActivity closed = start(CourseListPlayActivity.class, replay);
+        assertTrue(idleUntil(() -> dialogText().contains("视频信息错误")));
+        assertEquals("00:00", text(closed, R.id.tvTotalTime));
     }
 }

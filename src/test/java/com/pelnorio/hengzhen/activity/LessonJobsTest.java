@@ -94,9 +94,10 @@ public class LessonJobsTest extends AppTest {
 
     // J-44
     @Test
-    public void lessonOfACourseNotBoughtIsRefused() {
+    public void lessonOfACourseNoLongerOwnedIsRefused() {
         login("13800138000");
-        server.data().put("orders", new JSONArray());
+        server.data().put("orders", JSONArray.parseArray("[{\"u_id\":\"1\",\"goods_type\":\"1\",\"cid\":\"302\",\"status\":1}]"));
+        ((JSONObject) server.data().getJSONArray("courses").get(1)).put("end_days", -1); // bought, but the course has ended
         AliPlayVideoActivity a = start(AliPlayVideoActivity.class, new Intent().putExtra("id", "302").putExtra("section", 0).putExtra("position", 0));
         idleUntil(() -> dialogText().contains("视频信息错误"));
         assertTrue(dialogText().contains("视频信息错误"));

@@ -142,7 +142,10 @@ public class CourseJobsTest extends AppTest {
     // J-29
     @Test
     public void publicClassIsBookedAndCancelledWhenLoggedIn() {
+        JSONArray classes = server.data().getJSONArray("publicClasses");
+        for (int i = 0; i < 10; i++) classes.add(0, ((JSONObject) classes.getJSONObject(0).clone()).fluentPut("live_id", "50" + i).fluentPut("cid", "2")); // another specialty's come first
         View v = open(2, "生理学高频考点直播");
+        assertEquals(3, list().getAdapter().getItemCount());
         clickText(v, "预约");
         assertTrue(dialogText().contains("还没有登录"));
         assertEquals(0, appointments().size());

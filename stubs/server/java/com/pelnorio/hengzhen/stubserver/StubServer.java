@@ -4,6 +4,7 @@ package com.pelnorio.hengzhen.stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -258,12 +259,11 @@ public class StubServer {
         on("/yishi/advert/getbanner", (p, u) -> where("banners", "cid", p.getString("cid")));
         on("/yishi/Exam/getExamList", (p, u) -> tree(p.getString("cid"), uid(u), null, null));
         on("/yishi/Exam/dayPaper", (p, u) -> paper(draw(p.getString("cid"), uid(u), 5), "qids", uid(u)));
-        on("/yishi/Exam/smartPaper", (p, u) -> paper(draw(p.getString("cid"), uid(u), 10), "questions", uid(u)));
         on("/yishi/Exam/composePaper", (p, u) -> {
             String chid = p.getString("chid");
             if (mPath.containsKey(chid) && !open(chid, uid(u))) throw no("购买本章节后才能练习");
             List<JSONObject> qs = new ArrayList<>();
-            for (JSONObject q : where("questions")) if (under(q.getString("chid"), chid)) qs.add(q);
+            for (JSONObject q : where("questions")) if (under(q.getString("chid"), chid) && open(q.getString("chid"), uid(u))) qs.add(q);
             return paper(qs, "qids", uid(u)).fluentPut("chapter", mPath.containsKey(chid) ? last(mPath.get(chid)).get("chname") : null);
         });
         on("/yishi/exam/getPaperList", (p, u) -> {
@@ -352,7 +352,7 @@ public class StubServer {
             JSONArray out = new JSONArray();
             for (JSONObject c : page(where("courses", "cat", p.getString("cat")), p.getIntValue("p"), 10))
                 out.add(put(pick(c, "id", "name", "thumb", "price", "displaynum", "point", "oldprice", "tid"), "starttime", fmt(day(c, "start_days")),
-                        "endtime", fmt(day(c, "end_days")), "persons", persons(c), "user_is_buy", owns(uid(u), c.getString("id")),
+                        "endtime", fmt(day(c, "end_days")), "persons", persons(c), "user_is_buy", owns(uid(u), c),
                         "hpx_teacher_info", pick(find("teachers", "id", c.getJSONArray("teacher_ids").getString(0)), "id", "name", "headimg")));
             return out;
         });
@@ -366,13 +366,15 @@ public class StubServer {
             }
             for (Object tid : c.getJSONArray("teacher_ids")) teachers.add(pick(find("teachers", "id", String.valueOf(tid)), "name", "shanchang", "description", "headimg"));
             JSONObject info = put(pick(c, "id", "name", "price", "images"), "persons", persons(c), "course", chapters);
-            return obj("isbuy", owns(uid(u), c.getString("id")) ? 1 : 0, "classInfo", info, "teacherInfo", teachers);
+            return obj("isbuy", owns(uid(u), c) ? 1 : 0, "classInfo", info, "teacherInfo", teachers);
         });
         on("/yishi/course/vedioDetail", (p, u) -> {
-            JSONObject cc = find("ccVideos", "cc_videoid", p.getString("vid")); // replays of live classes, free to watch
+            for (JSONObject c : where("crmCourses")) // a CRM class's replay is for its students only
+                if (((List<?>) JSONPath.eval(c, "$..cc_videoid")).contains(p.getString("vid")) && !c.getJSONArray("u_ids").contains(uid(u))) throw no("购买后学习课程.");
+            JSONObject cc = find("ccVideos", "cc_videoid", p.getString("vid")); // replays of live classes
             if (cc != null) return pick(cc, "playurl");
             JSONObject[] cl = lesson(p.getString("vid"));
-            if (!free(cl[0].getString("price")) && !owns(uid(u), cl[0].getString("id"))) throw no("购买后学习课程.");
+            if (!free(cl[0].getString("price")) && !owns(uid(u), cl[0])) throw no("购买后学习课程.");
             return pick(cl[1], "id", "name", "playurl");
         });
         on("/yishi/course/learn", (p, u) -> {
@@ -380,12 +382,9 @@ public class StubServer {
             arr("learns").remove(find("learns", "u_id", uid(need(u)), "vid", p.getString("vid")));
             return reply(arr("learns").add(put(pick(p, "vid", "time"), "u_id", uid(u))), "ok");
         });
-        on("/yishi/course/videoDown", (p, u) -> {
-            throw no("暂不支持离线下载");
-        });
         on("/yishi/course/getmycourselist", (p, u) -> {
             List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject c : where("courses")) if (owns(uid(need(u)), c.getString("id"))) mine.add(c);
+            for (JSONObject c : where("courses")) if (find("orders", "u_id", uid(need(u)), "goods_type", "1", "cid", c.getString("id"), "status", "1") != null) mine.add(c);
             JSONArray out = new JSONArray();
             for (JSONObject c : page(mine, p.getIntValue("p"), 10))
                 out.add(put(pick(c, "id", "name", "thumb"), "tname", find("teachers", "id", c.getJSONArray("teacher_ids").getString(0)).get("name"),
@@ -394,8 +393,8 @@ public class StubServer {
         });
         on("/yishi/Course/getPublicCourse", (p, u) -> {
             JSONArray out = new JSONArray();
-            for (JSONObject c : page(where("publicClasses"), p.getIntValue("p"), 10)) if (sameCid(c, p.getString("cid"))) out.add(live(c, uid(u)));
-            return out;
+            for (JSONObject c : where("publicClasses")) if (sameCid(c, p.getString("cid"))) out.add(live(c, uid(u)));
+            return page(out, p.getIntValue("p"), 10);
         });
         on("/yishi/Course/addAppointment", (p, u) -> {
             JSONObject c = must(find("publicClasses", "live_id", p.getString("live_id")), "直播不存在");
@@ -409,8 +408,7 @@ public class StubServer {
         });
         on("/yishi/Course/public_course_data", (p, u) -> reply(arr("liveStats").add(p), "ok"));
         on("/yishi/Live/getSensitive", (p, u) -> arr("sensitiveWords")); // read by DataRequester, which wants "result":0
-        for (String path : new String[]{"getCourse", "getMyCourseLive", "getMyCourseList", "getTeacherInfo"})
-            on("/yishi/Custom/" + path, (p, u) -> new JSONArray());
+        on("/yishi/Custom/getMyCourseLive", (p, u) -> new JSONArray());
         for (String path : new String[]{"myCourse", "getMyCourse"}) // classes opened for the user in the CRM; getMyCourse gives them all
             on("/yishi/Custom/" + path, (p, u) -> {
                 JSONArray out = new JSONArray();
@@ -418,22 +416,11 @@ public class StubServer {
                     if (c.getJSONArray("u_ids").contains(uid(need(u))) && (path.equals("getMyCourse") || c.getString("id").equals(p.getString("custom_id")))) out.add(crm(c));
                 return out;
             });
-        on("/yishi/Custom/getDetail", (p, u) -> {
-            throw no("课程不存在");
-        });
-        on("/yishi/Custom/getType", (p, u) -> {
-            throw no("课程不存在");
-        });
 
         // orders: a price of 0 is paid at once (the app's own free path); any other order stays unpaid
         on("/yishi/order/classPay", (p, u) -> {
             JSONObject c = must(find("courses", "id", p.getString("cid")), "课程不存在");
             return pay(need(u), "1", c.getString("id"), c.getString("name"), c.getString("price"), p);
-        });
-        on("/yishi/Order/topay", (p, u) -> {
-            JSONObject c = must(find("courses", "id", p.getString("k_id")), "课程不存在");
-            if (!free(c.getString("price"))) throw no("该课程需付费购买");
-            return reply(pay(need(u), "1", c.getString("id"), c.getString("name"), c.getString("price"), p), "购买成功");
         });
         on("/yishi/order/examPay", (p, u) -> {
             JSONObject ch = must(mPath.containsKey(p.getString("chId")) ? last(mPath.get(p.getString("chId"))) : null, "章节不存在");
@@ -820,8 +807,9 @@ public class StubServer {
         return l == null ? 0 : (int) Math.min(100, l.getLongValue("time") * 100 / Math.max(1, lesson.getLongValue("duration")));
     }
 
-    private boolean owns(String uid, String courseId) {
-        return !where("orders", "u_id", uid, "goods_type", "1", "cid", courseId, "status", "1").isEmpty();
+    /** A paid course is the user's until the course ends (my courses still lists it: the app itself says it has expired). */
+    private boolean owns(String uid, JSONObject c) {
+        return now() < day(c, "end_days") && !where("orders", "u_id", uid, "goods_type", "1", "cid", c.getString("id"), "status", "1").isEmpty();
     }
 
     private String persons(JSONObject c) {
