@@ -1,4 +1,4 @@
-// Stand-in for the qzb RichEditor: a WebView that shows the HTML it is given and hands it back.
+// Stand-in for the qzb RichEditor: a plain WebView (the app only finds and casts the view).
 package cn.qzb.richeditor;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class RichEditor extends WebView {
-    private String mHtml;
 
     public RichEditor(Context context) {
         super(context);
@@ -14,14 +13,5 @@ public class RichEditor extends WebView {
 
     public RichEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setHtml(String html) {
-        mHtml = html;
-        loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-    }
-
-    public String getHtml() {
-        return mHtml;
     }
 }

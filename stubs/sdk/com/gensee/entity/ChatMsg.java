@@ -34,10 +34,6 @@ public class ChatMsg {
         mSender = sender;
     }
 
-    public long getSenderId() {
-        return mSenderId;
-    }
-
     public void setSenderId(long senderId) {
         mSenderId = senderId;
     }

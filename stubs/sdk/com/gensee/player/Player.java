@@ -64,11 +64,7 @@ public class Player {
         mChatListener = listener;
     }
 
-    // the listeners the app handed over: a test pushes through them what the room would send
-    public OnPlayListener getPlayListener() {
-        return mPlayListener;
-    }
-
+    // the chat listener the app handed over: a test pushes through it what the room would send
     public OnChatListener getChatListener() {
         return mChatListener;
     }

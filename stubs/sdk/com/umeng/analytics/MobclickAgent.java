@@ -1,20 +1,10 @@
-// Stand-in for Umeng analytics' MobclickAgent: records the event ids it is given in memory (nothing is sent).
+// Stand-in for Umeng analytics' MobclickAgent: takes the event ids it is given and does nothing with them (nothing is sent).
 package com.umeng.analytics;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class MobclickAgent {
-    private static final List<String> sEvents = Collections.synchronizedList(new ArrayList<String>());
 
     public static void onEvent(Context context, String eventId) {
-        sEvents.add(eventId);
-    }
-
-    public static List<String> getEvents() {
-        return sEvents;
     }
 }

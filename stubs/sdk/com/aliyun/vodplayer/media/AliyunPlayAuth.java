@@ -4,12 +4,10 @@ package com.aliyun.vodplayer.media;
 public class AliyunPlayAuth {
     private final String mVideoId;
     private final String mPlayAuth;
-    private final String mTitle;
 
-    private AliyunPlayAuth(String videoId, String playAuth, String title) {
+    private AliyunPlayAuth(String videoId, String playAuth) {
         mVideoId = videoId;
         mPlayAuth = playAuth;
-        mTitle = title;
     }
 
     public String getVideoId() {
@@ -20,14 +18,9 @@ public class AliyunPlayAuth {
         return mPlayAuth;
     }
 
-    public String getTitle() {
-        return mTitle;
-    }
-
     public static class AliyunPlayAuthBuilder {
         private String mVid;
         private String mPlayAuth;
-        private String mTitle;
 
         public void setVid(String vid) {
             mVid = vid;
@@ -38,11 +31,10 @@ public class AliyunPlayAuth {
         }
 
         public void setTitle(String title) {
-            mTitle = title;
         }
 
         public AliyunPlayAuth build() {
-            return new AliyunPlayAuth(mVid, mPlayAuth, mTitle);
+            return new AliyunPlayAuth(mVid, mPlayAuth);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public class SobotChatActivity extends Activity {
     public static final String EXTRA_UID = "uid";
     public static final String EXTRA_NICK = "nick";
-    public static final List<String> sMessages = new ArrayList<>();
+    private static final List<String> sMessages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

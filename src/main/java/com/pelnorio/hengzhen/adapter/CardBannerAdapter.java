@@ -2,14 +2,13 @@ package com.pelnorio.hengzhen.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.bean.CardBannerBean;
 
 import java.util.List;
@@ -31,26 +30,7 @@ public class CardBannerAdapter extends RecyclerView.Adapter<CardBannerAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout page = new LinearLayout(mContext);
-        page.setOrientation(LinearLayout.HORIZONTAL);
-        page.setGravity(Gravity.CENTER_VERTICAL);
-        page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        float density = mContext.getResources().getDisplayMetrics().density;
-        for (int i = 0; i < PAGE_SIZE; i++) {
-            LinearLayout card = new LinearLayout(mContext);
-            card.setOrientation(LinearLayout.VERTICAL);
-            card.setGravity(Gravity.CENTER);
-            ImageView icon = new ImageView(mContext);
-            card.addView(icon, new LinearLayout.LayoutParams((int) (44 * density), (int) (44 * density)));
-            TextView name = new TextView(mContext);
-            name.setTextColor(0xFF333333);
-            name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = (int) (6 * density);
-            card.addView(name, lp);
-            page.addView(card, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
-        return new ViewHolder(page);
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_card_banner_item, parent, false));
     }
 
     @Override

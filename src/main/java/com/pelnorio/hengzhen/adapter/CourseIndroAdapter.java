@@ -2,12 +2,14 @@ package com.pelnorio.hengzhen.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.pelnorio.hengzhen.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +40,7 @@ public class CourseIndroAdapter extends RecyclerView.Adapter<CourseIndroAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView imageView = new ImageView(mContext);
-        imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        imageView.setAdjustViewBounds(true);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        return new ViewHolder(imageView);
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_course_indro_list_item, parent, false));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.pelnorio.hengzhen.adapter;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.pelnorio.hengzhen.R;
 
 import java.util.ArrayList;
 
@@ -44,10 +44,7 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            ImageView imageView = new ImageView(getActivity());
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            imageView.setBackgroundColor(Color.BLACK);
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ImageView imageView = (ImageView) inflater.inflate(R.layout.layout_photo_pager_item, container, false);
             Glide.with(this).load(getArguments().getString("url"))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);

@@ -2,10 +2,12 @@ package com.pelnorio.hengzhen.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.pelnorio.hengzhen.R;
 
 import java.util.List;
 
@@ -23,13 +25,7 @@ public class RecentReviewAdapter extends RecyclerView.Adapter<RecentReviewAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView textView = new TextView(mContext);
-        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int padding = (int) (14 * mContext.getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding, padding, padding);
-        textView.setTextColor(0xFF333333);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        return new ViewHolder(textView);
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_recent_review_list_item, parent, false));
     }
 
     @Override

@@ -2,12 +2,14 @@ package com.pelnorio.hengzhen.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.bean.BannerBean;
 
 import java.util.List;
@@ -28,10 +30,7 @@ public class SowingMapBannerAdapter extends RecyclerView.Adapter<SowingMapBanner
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView imageView = new ImageView(mContext);
-        imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return new ViewHolder(imageView);
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_sowing_map_banner_item, parent, false));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class FileUtil {
     }
 
     /**
-     * 文件不存在返回 null
+     * 文件不存在返回 ""
      */
     public static String getJsonFromSD(String fileName) {
         File file = new File(FileUtilByWZQ.getMainRootPath(), fileName);

@@ -23,14 +23,6 @@ public class RefreshHandler {
                     mListener.onRefresh();
                 }
             }
-
-            @Override
-            public void onPullDistance(int distance) {
-            }
-
-            @Override
-            public void onPullEnable(boolean enable) {
-            }
         });
         layout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
@@ -38,14 +30,6 @@ public class RefreshHandler {
                 if (mListener != null) {
                     mListener.onLoadMore();
                 }
-            }
-
-            @Override
-            public void onPushDistance(int distance) {
-            }
-
-            @Override
-            public void onPushEnable(boolean enable) {
             }
         });
     }

@@ -23,7 +23,7 @@ public class ShareUtil {
     }
 
     /**
-     * @param type 分享类型（ShareSDK 的 shareType，"4" 为网页）
+     * @param type 分享类型（如 "4"），不起作用：总是分享标题、文字和链接
      */
     public static void showShare(Context context, ShareInfo info, final PlatformActionListener listener, String type) {
         final ShareInfo shareInfo = (info == null ? new ShareInfo() : info).getDefaultInstance();

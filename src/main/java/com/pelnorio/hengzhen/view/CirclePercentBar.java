@@ -6,8 +6,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.pelnorio.hengzhen.R;
 
 /**
  * 圆形百分比进度（预测分数）
@@ -32,8 +35,8 @@ public class CirclePercentBar extends View {
         mArcPaint.setStyle(Paint.Style.STROKE);
         mArcPaint.setStrokeWidth(mArcWidth);
         mArcPaint.setStrokeCap(Paint.Cap.ROUND);
-        mArcPaint.setColor(0xFF2095FA);
-        mTextPaint.setColor(0xFF2095FA);
+        mArcPaint.setColor(ContextCompat.getColor(context, R.color.color_2095FA));
+        mTextPaint.setColor(ContextCompat.getColor(context, R.color.color_2095FA));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(32 * density);
     }

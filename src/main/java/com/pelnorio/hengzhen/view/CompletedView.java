@@ -3,8 +3,11 @@ package com.pelnorio.hengzhen.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.pelnorio.hengzhen.R;
 
 /**
  * 完成度圆环底图
@@ -17,7 +20,7 @@ public class CompletedView extends View {
     public CompletedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mStrokeWidth = 2 * context.getResources().getDisplayMetrics().density;
-        mCirclePaint.setColor(0xFFFFFFFF);
+        mCirclePaint.setColor(ContextCompat.getColor(context, R.color.white));
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeWidth(mStrokeWidth);
         mRingPaint.setColor(0xFFD6E9FD);

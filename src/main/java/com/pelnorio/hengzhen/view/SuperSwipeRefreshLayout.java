@@ -58,18 +58,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         return progressBar;
     }
 
-    public void setHeaderView(View child) {
-        if (child == null) {
-            return;
-        }
+    private void setHeaderView(View child) {
         mHeadViewContainer.removeAllViews();
         mHeadViewContainer.addView(child, headerParams(child));
     }
 
-    public void setFooterView(View child) {
-        if (child == null) {
-            return;
-        }
+    private void setFooterView(View child) {
         mFooterViewContainer.removeAllViews();
         mFooterViewContainer.addView(child, headerParams(child));
     }
@@ -285,21 +279,11 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         if (mMode == MODE_PULL) {
             distance = Math.max(0, distance);
             setOffset(distance);
-            mOnPullRefreshListener.onPullDistance(distance);
-            boolean enable = distance >= getHeaderHeight();
-            if (enable != mEnable) {
-                mEnable = enable;
-                mOnPullRefreshListener.onPullEnable(enable);
-            }
+            mEnable = distance >= getHeaderHeight();
         } else if (mMode == MODE_PUSH) {
             distance = Math.max(0, -distance);
             setOffset(-distance);
-            mOnPushLoadMoreListener.onPushDistance(distance);
-            boolean enable = distance >= getFooterHeight();
-            if (enable != mEnable) {
-                mEnable = enable;
-                mOnPushLoadMoreListener.onPushEnable(enable);
-            }
+            mEnable = distance >= getFooterHeight();
         }
     }
 
@@ -342,17 +326,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     public interface OnPullRefreshListener {
         void onRefresh();
-
-        void onPullDistance(int distance);
-
-        void onPullEnable(boolean enable);
     }
 
     public interface OnPushLoadMoreListener {
         void onLoadMore();
-
-        void onPushDistance(int distance);
-
-        void onPushEnable(boolean enable);
     }
 }

@@ -3,6 +3,7 @@ package com.pelnorio.hengzhen.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.pelnorio.hengzhen.R;
 
 /**
  * 验证码输入框
@@ -76,7 +79,7 @@ public class VerificationCodeView extends RelativeLayout {
         for (int i = 0; i < MAX; i++) {
             TextView textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(0xFF333333);
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color_333));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             GradientDrawable bg = new GradientDrawable();
             bg.setCornerRadius(4 * density);

@@ -67,7 +67,7 @@ public class LiveRoomJobsTest extends AppTest {
 
     /** What the room pushes reaches the app through the listener it handed to the player. */
     private OnPlayListener room() {
-        return player.getPlayListener();
+        return live;
     }
 
     private static void tap(String text) {

@@ -57,19 +57,4 @@ public class BranchNode implements LayoutItem {
     public int getLayoutId() {
         return R.layout.item_branch;
     }
-
-    @Override
-    public int getToggleId() {
-        return buy_use == 1 ? R.id.lay_Content : R.id.ivCheck;
-    }
-
-    @Override
-    public int getCheckedId() {
-        return R.id.ivCheck;
-    }
-
-    @Override
-    public int getClickId() {
-        return R.id.ivCheck;
-    }
 }

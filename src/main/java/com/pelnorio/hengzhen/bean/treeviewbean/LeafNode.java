@@ -41,19 +41,4 @@ public class LeafNode implements LayoutItem {
     public int getLayoutId() {
         return R.layout.item_leaf;
     }
-
-    @Override
-    public int getToggleId() {
-        return 0;
-    }
-
-    @Override
-    public int getCheckedId() {
-        return 0;
-    }
-
-    @Override
-    public int getClickId() {
-        return R.id.lay_Content;
-    }
 }

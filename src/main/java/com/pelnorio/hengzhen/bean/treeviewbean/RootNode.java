@@ -39,19 +39,4 @@ public class RootNode implements LayoutItem {
     public int getLayoutId() {
         return R.layout.item_root;
     }
-
-    @Override
-    public int getToggleId() {
-        return R.id.lay_Content;
-    }
-
-    @Override
-    public int getCheckedId() {
-        return 0;
-    }
-
-    @Override
-    public int getClickId() {
-        return 0;
-    }
 }

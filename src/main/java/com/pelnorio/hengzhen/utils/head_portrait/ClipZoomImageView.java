@@ -43,14 +43,6 @@ public class ClipZoomImageView extends ImageView implements ViewTreeObserver.OnG
         });
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                float target = getScale() < mInitScale * 2 ? mInitScale * 2 : mInitScale;
-                mMatrix.postScale(target / getScale(), target / getScale(), e.getX(), e.getY());
-                applyMatrix();
-                return true;
-            }
-
-            @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 return mTapListener != null && mTapListener.onSingleTapUp(e);
             }

@@ -32,17 +32,10 @@ public class ImageUtils {
     }
 
     /**
-     * 按需求尺寸采样解码；exact 为 true 时再缩放到不超过需求尺寸
+     * 按需求尺寸采样解码（exact 不起作用）
      */
     public static Bitmap decodeFromFile(Context context, String path, int reqWidth, int reqHeight, boolean exact) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path, sampleOptions(path, reqWidth, reqHeight));
-        if (exact && bitmap != null) {
-            float scale = Math.min(reqWidth * 1f / bitmap.getWidth(), reqHeight * 1f / bitmap.getHeight());
-            if (scale < 1) {
-                bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
-            }
-        }
-        return bitmap;
+        return BitmapFactory.decodeFile(path, sampleOptions(path, reqWidth, reqHeight));
     }
 
     static BitmapFactory.Options sampleOptions(String path, int reqWidth, int reqHeight) {

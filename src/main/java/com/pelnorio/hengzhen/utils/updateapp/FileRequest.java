@@ -15,14 +15,12 @@ public class FileRequest extends BaseRequest<File> {
     }
 
     private File mFile;
-    private boolean mOverwrite;
     private OnProgressUpdateListener mProgressListener;
 
     public void setFile(String dir, String fileName, boolean overwrite) {
         File folder = new File(dir);
         folder.mkdirs();
         mFile = new File(folder, fileName);
-        mOverwrite = overwrite;
     }
 
     public void setOnProgressUpdateListener(OnProgressUpdateListener l) {
@@ -31,9 +29,6 @@ public class FileRequest extends BaseRequest<File> {
 
     @Override
     public File handleResponse(InputStream is, int length) {
-        if (!mOverwrite && mFile.exists()) {
-            return mFile;
-        }
         try (InputStream in = is; FileOutputStream out = new FileOutputStream(mFile)) {
             byte[] buffer = new byte[16 * 1024];
             int downloaded = 0;

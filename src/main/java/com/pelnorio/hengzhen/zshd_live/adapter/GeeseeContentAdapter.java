@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -62,11 +63,7 @@ public class GeeseeContentAdapter extends RecyclerView.Adapter<GeeseeContentAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView textView = new TextView(mContext);
-        int padding = (int) (8 * mContext.getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding / 2, padding, padding / 2);
-        textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_333));
-        return new ViewHolder(textView);
+        return new ViewHolder((TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_geesee_content_list_item, parent, false));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class HttpMethods {
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
-        // 接口路径以 "/" 开头，拼在 BASE_URL 之后；Retrofit 的 baseUrl 须以 "/" 结尾
+        // 接口路径以 "/" 开头，替换 BASE_URL 的路径部分，不拼在其后；Retrofit 的 baseUrl 须以 "/" 结尾
         String baseUrl = URLConstant.BASE_URL.endsWith("/") ? URLConstant.BASE_URL : URLConstant.BASE_URL + "/";
         mHttpApi = new Retrofit.Builder()
                 .client(client)

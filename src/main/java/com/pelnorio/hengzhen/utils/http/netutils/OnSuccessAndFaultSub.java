@@ -15,7 +15,7 @@ import retrofit2.HttpException;
 /**
  * 请求结果分发：code 为 200 交给 onSuccess，否则把服务器的 message 交给 onFault
  */
-public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> implements ProgressCancelListener {
+public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> {
 
     private OnSuccessAndFaultListener mOnSuccessAndFaultListener;
 
@@ -58,12 +58,5 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> imple
 
     @Override
     public void onComplete() {
-    }
-
-    @Override
-    public void onCancelProgress() {
-        if (!isDisposed()) {
-            dispose();
-        }
     }
 }
