@@ -37,9 +37,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         URLConstant.BASE_URL = StubServer.shared().baseUrl();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        ActivityController<? extends Activity> ctl = Robolectric.buildActivity(MainActivity.class, intent).setup(), under = null;
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
+        ActivityController<? extends Activity> ctl = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class),
+                intent.setClassName(RuntimeEnvironment.getApplication(), launcher)).setup(), under = null;
         Activity activity = ctl.get();
         for (int shown = 0; activity != null && shown < 8; shown++) {
             idle();

@@ -7,14 +7,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.pelnorio.hengzhen.activity.EditLiveNiceNameActivity;
 import com.pelnorio.hengzhen.bean.User;
+import com.pelnorio.hengzhen.fragment.CommunityFragment;
+import com.pelnorio.hengzhen.fragment.PaperFragment;
+import com.pelnorio.hengzhen.fragment.RecyclerViewFragment;
 import com.pelnorio.hengzhen.stubserver.StubServer;
 import com.pelnorio.hengzhen.utils.SPUtil;
 import com.pelnorio.hengzhen.utils.http.netapi.URLConstant;
@@ -58,6 +65,8 @@ public abstract class AppTest {
         User.setmUser(null);
         YISHIApplication.wxCode = -1000;
         YISHIApplication.mTestTime = -1;
+        PayTask.setResultStatus("6001");
+        RecyclerViewFragment.updataData = PaperFragment.refreshData = CommunityFragment.updateData = false;
         SPUtil.setShareBooleanData("SPUTIL_FIRST_IN", true);
         SPUtil.setShareStringData("USER_CID", "1");
         SPUtil.setShareStringData("USER_CNAME", "临床执业医师");
@@ -76,6 +85,17 @@ public abstract class AppTest {
     protected JSONObject serverUser(String phone) {
         return (JSONObject) server.data().getJSONArray("users").stream()
                 .filter(o -> phone.equals(((JSONObject) o).getString("mobile"))).findFirst().orElse(null);
+    }
+
+    /** Taps 直播中... on the live class in the course tab's 公开课, as a user enters it; the nickname screen that opens. */
+    protected static EditLiveNiceNameActivity enterLiveClass() {
+        MainActivity main = start(MainActivity.class);
+        ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(1).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        assertTrue(idleUntil(() -> find(tab, "公开课") != null));
+        ((TabLayout) tab.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        assertTrue(idleUntil(() -> clickText(tab, "直播中...")));
+        return start(EditLiveNiceNameActivity.class, next(main));
     }
 
     protected static <A extends Activity> A start(Class<A> cls) {

@@ -130,8 +130,7 @@ public class EditAddressJobsTest extends AppTest {
         type(a, R.id.etName, "王医生");
         type(a, R.id.etPhone, "13700137000");
         chooseArea(a, 0, 0, 0);
-        tap(a.findViewById(R.id.btnSubmit));
-        assertFalse(dialogText().contains("请正确填写"));
+        assertFalse(a.findViewById(R.id.btnSubmit).isClickable());
         type(a, R.id.etDetail, "学院路1号");
         type(a, R.id.etPhone, "1370013");
         tap(a.findViewById(R.id.btnSubmit));

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.R;
-import com.pelnorio.hengzhen.zshd_live.GeeseeHelper;
 import com.pelnorio.hengzhen.zshd_live.GeeseeLiveActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LiveNicknameJobsTest extends AppTest {
@@ -22,9 +18,7 @@ public class LiveNicknameJobsTest extends AppTest {
     // J-90 (entered from a live public class, J-29, which gives no nickname)
     @Test
     public void nicknameIsConfirmedAndTakenIntoTheLiveRoom() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        GeeseeHelper.turnToLiveClass(host, true, null, "病理学答疑直播", "stu402", "10000402", "402", "0", 1, false);
-        EditLiveNiceNameActivity screen = start(EditLiveNiceNameActivity.class, next(host));
+        EditLiveNiceNameActivity screen = enterLiveClass();
         assertEquals("昵称", text(screen, R.id.tvTitle));
         assertFalse(screen.findViewById(R.id.btnLive).isClickable());
 

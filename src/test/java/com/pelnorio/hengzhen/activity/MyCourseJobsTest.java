@@ -3,7 +3,6 @@ package com.pelnorio.hengzhen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +26,7 @@ public class MyCourseJobsTest extends AppTest {
         for (String id : courseIds) orders.add(new JSONObject().fluentPut("u_id", "1").fluentPut("goods_type", "1").fluentPut("cid", id).fluentPut("status", 1));
         server.data().put("orders", orders);
         MyCourseActivity a = start(MyCourseActivity.class);
-        idleUntil(() -> ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0 || find(root(a), "课程空空如也～") != null);
+        idleUntil(() -> ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         return a;
     }
 
@@ -64,17 +63,5 @@ public class MyCourseJobsTest extends AppTest {
         Intent play = next(a);
         assertEquals(AliPlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("302", play.getStringExtra("id"));
-    }
-
-    // J-57
-    @Test
-    public void emptyListSendsTheUserToChooseACourse() {
-        MyCourseActivity a = open();
-        assertTrue(texts(root(a)).contains("课程空空如也～"));
-        assertEquals("去选课", text(a, R.id.tvEmptyBtn));
-        click(a, R.id.tvEmptyBtn);
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals("course", shadowOf(a).getResultIntent().getStringExtra("type"));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.YISHIApplication;
@@ -44,6 +45,16 @@ public class OrderJobsTest extends AppTest {
     private void saveAddress() {
         serverUser("13800138000").put("address", new JSONObject().fluentPut("a_id", "77").fluentPut("m_id", "1").fluentPut("u_name", "王医生")
                 .fluentPut("u_phone", "13700137000").fluentPut("u_area", "北京市北京市海淀区").fluentPut("u_address", "学院路1号").fluentPut("u_default", "1"));
+    }
+
+    /** Logged in with an address saved, buys the course and pays by the method tapped (imgAlipay or imgWX). */
+    private OrderDetailActivity pay(String courseId, int method) {
+        login("13800138000");
+        saveAddress();
+        OrderDetailActivity order = buy(courseId);
+        click(order, method);
+        click(order, R.id.tvPay);
+        return order;
     }
 
     private JSONArray orders() {
@@ -94,24 +105,16 @@ public class OrderJobsTest extends AppTest {
     // J-48, J-49: Alipay; the billing stand-in answers unpaid
     @Test
     public void alipayOrderOfAPaidCourseEndsInTheFailureMessage() {
-        login("13800138000");
-        saveAddress();
-        OrderDetailActivity order = buy("302");
-        click(order, R.id.imgAlipay);
-        click(order, R.id.tvPay);
+        pay("302", R.id.imgAlipay);
         assertTrue(idleUntil(() -> dialogText().contains("支付失败，再试试吧")));
         JSONObject o = orders().getJSONObject(0);
         assertEquals("302|1|77|0", o.getString("cid") + "|" + o.getString("pay_type") + "|" + o.getString("a_id") + "|" + o.getString("status"));
     }
 
-    // J-48, J-49: WeChat is not installed under test, so the app says so; a WeChat failure result is told on resume
+    // J-48, J-49, J-50: WeChat is not installed under test, so the app says so; WeChat's answer is told on resume
     @Test
-    public void wechatOrderWithoutWechatInstalledSaysSo() {
-        login("13800138000");
-        saveAddress();
-        OrderDetailActivity order = buy("302");
-        click(order, R.id.imgWX);
-        click(order, R.id.tvPay);
+    public void wechatOrderWithoutWechatInstalledSaysSoAndItsAnswerIsToldOnResume() {
+        pay("302", R.id.imgWX);
         assertTrue(idleUntil(() -> dialogText().contains("您未安装最新版本微信，不支持微信支付，请安装或升级微信版本")));
         assertEquals("2", orders().getJSONObject(0).getString("pay_type"));
         YISHIApplication.wxCode = -2;
@@ -119,16 +122,26 @@ public class OrderJobsTest extends AppTest {
         idle();
         assertTrue(shown("支付失败，再试试吧"));
         assertEquals(-1000, YISHIApplication.wxCode);
+        YISHIApplication.wxCode = 0;
+        mOrder.pause().resume();
+        idle();
+        assertTrue(shown("购买成功"));
+    }
+
+    // J-49, J-50: Alipay answers paid: the success dialog counts down, then opens my courses by itself
+    @Test
+    public void paidAlipayOrderShowsTheSuccessDialogThenMyCourses() {
+        PayTask.setResultStatus("9000");
+        OrderDetailActivity order = pay("302", R.id.imgAlipay);
+        assertTrue(idleUntil(() -> dialogText().matches("购买成功\\|[1-4]s后进入我的课程\\|立即前往\\|")));
+        assertEquals(MyCourseActivity.class.getName(), waitNext(order).getComponent().getClassName());
+        assertTrue(order.isFinishing() && RecyclerViewFragment.updataData);
     }
 
     // J-49: the server refuses a second order while one is unpaid (→ my orders), and a course already bought
     @Test
     public void serverRefusalsLeadToMyOrdersOrSayItIsBought() {
-        login("13800138000");
-        saveAddress();
-        OrderDetailActivity order = buy("302");
-        click(order, R.id.imgAlipay);
-        click(order, R.id.tvPay);
+        OrderDetailActivity order = pay("302", R.id.imgAlipay);
         idleUntil(() -> dialogText().contains("支付失败"));
         click(order, R.id.tvPay);
         assertTrue(idleUntil(() -> dialogText().contains("还有尚未支付的订单，是否去查看")));
@@ -136,26 +149,17 @@ public class OrderJobsTest extends AppTest {
         assertEquals(MyOrderActivity.class.getName(), next(order).getComponent().getClassName());
         assertEquals(1, orders().size());
 
-        order = buy("301");
-        click(order, R.id.imgWX);
-        click(order, R.id.tvPay);
+        pay("301", R.id.imgWX);
         idleUntil(() -> dialogText().contains("购买成功"));
-        order = buy("301");
-        click(order, R.id.imgWX);
-        click(order, R.id.tvPay);
+        pay("301", R.id.imgWX);
         assertTrue(idleUntil(() -> dialogText().contains("已购买无需再次购买")));
     }
 
     // J-50: a course of price 0 takes the free path: the success dialog counts down, 立即前往 opens my courses
     @Test
     public void freeCourseShowsTheSuccessDialogThenMyCourses() {
-        login("13800138000");
-        saveAddress();
-        RecyclerViewFragment.updataData = false;
-        OrderDetailActivity order = buy("301");
+        OrderDetailActivity order = pay("301", R.id.imgAlipay);
         CourseDetailActivity detail = CourseDetailActivity.instence;
-        click(order, R.id.imgAlipay);
-        click(order, R.id.tvPay);
         assertTrue(idleUntil(() -> dialogText().matches("购买成功\\|[1-4]s后进入我的课程\\|立即前往\\|")));
         assertEquals("1", orders().getJSONObject(0).getString("status"));
         pressDialog("立即前往");

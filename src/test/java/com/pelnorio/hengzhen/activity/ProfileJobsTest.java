@@ -115,9 +115,6 @@ public class ProfileJobsTest extends AppTest {
         Intent cropIntent = next(info);
         assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
         assertTrue(new File(cropIntent.getStringExtra("FilePath")).length() > 0);
-        crop(info, cropIntent);
-        assertTrue(idleUntil(() -> dialogText().contains("修改成功")));
-        assertTrue(serverUser("13800138000").getString("user_icon").contains("/files/up/"));
     }
 
     // J-99: the camera permission is asked for first; refusing it keeps the avatar

@@ -27,7 +27,6 @@ import com.pelnorio.hengzhen.utils.http.netapi.URLConstant;
 import com.yuyh.library.imgsel.config.ISListConfig;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,11 +52,6 @@ public class ReleaseCommunityJobsTest extends AppTest {
         login("13800138000");
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void forgetCommunityState() {
-        CommunityFragment.updateData = false;
     }
 
     /** From the community tab, the post button. */

@@ -17,7 +17,9 @@ import android.view.View;
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.MainActivity;
 import com.pelnorio.hengzhen.R;
+import com.pelnorio.hengzhen.fragment.CommunityFragment;
 import com.pelnorio.hengzhen.fragment.PaperFragment;
+import com.pelnorio.hengzhen.fragment.RecyclerViewFragment;
 import com.pelnorio.hengzhen.utils.FileUtil;
 import com.pelnorio.hengzhen.utils.SPUtil;
 
@@ -77,6 +79,7 @@ public class SettingsJobsTest extends AppTest {
         openApp();
         pressDialog("以后再说");
         start(MainActivity.class);
+        assertTrue(idleUntil(() -> server.asked("/yishi/Check/checkUpdate") == 2));
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -172,14 +175,14 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void logoutForgetsTheUserAndOpensLogin() {
         login("13800138000");
-        PaperFragment.refreshData = false;
         SetActivity set = start(SetActivity.class);
         click(set, R.id.tvOut);
         assertTrue(dialogText().contains("确定要退出登录吗？"));
         pressDialog("确定");
+        assertTrue(idleUntil(() -> server.asked("/yishi/user/quitLogin") == 1));
         assertFalse(SPUtil.getShareBooleanData("IS_LOGIN"));
         assertEquals("", SPUtil.getShareStringData("USER_INFO"));
-        assertTrue(PaperFragment.refreshData);
+        assertTrue(RecyclerViewFragment.updataData && PaperFragment.refreshData && CommunityFragment.updateData);
         assertEquals(PwdLoginActivity.class.getName(), next(set).getComponent().getClassName());
         assertTrue(set.isFinishing());
     }

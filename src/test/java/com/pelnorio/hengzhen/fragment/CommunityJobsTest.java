@@ -37,7 +37,6 @@ public class CommunityJobsTest extends AppTest {
     @After
     public void forgetCommunityState() {
         CommunityFragment.isChange = false;
-        CommunityFragment.updateData = false;
         CommunityFragment.currentZan = -1;
         CommunityFragment.currentComments = 0;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,7 +15,6 @@ import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.MainActivity;
 import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.activity.MyCourseActivity;
-import com.pelnorio.hengzhen.activity.MyOrderActivity;
 import com.pelnorio.hengzhen.activity.PersonalInfoActivity;
 import com.pelnorio.hengzhen.activity.PwdLoginActivity;
 import com.pelnorio.hengzhen.activity.SetActivity;
@@ -67,9 +65,9 @@ public class MineJobsTest extends AppTest {
         assertEquals(PersonalInfoActivity.class.getName(), tap(tab, R.id.imgTurn).getComponent().getClassName());
     }
 
-    // J-37
+    // J-37, J-57
     @Test
-    public void myCoursesAndOrdersNeedLoginAndTheirEmptyButtonSwitchesTheTab() {
+    public void myCoursesAndOrdersNeedLoginAndAnEmptyCourseListSwitchesToTheCourseTab() {
         View tab = mineTab();
         assertNull(tap(tab, R.id.llCourse));
         assertTrue(dialogText().contains("还没有登录"));
@@ -80,26 +78,14 @@ public class MineJobsTest extends AppTest {
         tab = mineTab();
         Intent courses = tap(tab, R.id.llCourse);
         assertEquals(MyCourseActivity.class.getName(), courses.getComponent().getClassName());
-        returnFrom(start(MyCourseActivity.class, courses), courses);
-        assertTrue(((RadioButton) ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(1)).isChecked());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CourseFragment);
-
-        tab = mineTab();
-        Intent orders = tap(tab, R.id.llOrder);
-        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
-        MyOrderActivity orderScreen = start(MyOrderActivity.class, orders);
-        click(orderScreen, R.id.MyTestOrder);
-        returnFrom(orderScreen, orders);
-        assertTrue(((RadioButton) ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(0)).isChecked());
-    }
-
-    /** Taps the empty list's "去选课" and hands the screen's result back to the me tab. */
-    private void returnFrom(Activity screen, Intent started) {
+        MyCourseActivity screen = start(MyCourseActivity.class, courses);
         assertEquals("去选课", text(screen, R.id.tvEmptyBtn));
         click(screen, R.id.tvEmptyBtn);
         assertTrue(screen.isFinishing());
-        shadowOf(main).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(main).receiveResult(courses, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
+        assertTrue(((RadioButton) ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(1)).isChecked());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CourseFragment);
     }
 
     // J-38

@@ -16,6 +16,7 @@ import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.activity.ActionUrlActivity;
 import com.pelnorio.hengzhen.activity.AnswerQuestionActivity;
 import com.pelnorio.hengzhen.activity.HistoryPaperActivity;
+import com.pelnorio.hengzhen.activity.PaperCollectActivity;
 import com.pelnorio.hengzhen.activity.PwdLoginActivity;
 import com.pelnorio.hengzhen.utils.SPUtil;
 import com.sobot.chat.activity.SobotChatActivity;
@@ -36,6 +37,13 @@ public class PaperJobsTest extends AppTest {
         return v;
     }
 
+    /** Taps the card showing this name; the screen it opens and the type it gives. */
+    private String card(View tab, String name) {
+        assertTrue(name, clickText(tab, name));
+        Intent next = next(main);
+        return next.getComponent().getClassName() + "|" + next.getIntExtra("type", -1);
+    }
+
     // J-20
     @Test
     public void bannersShowAndATapOpensItsPage() {
@@ -49,9 +57,9 @@ public class PaperJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "/guide", next.getStringExtra("url"));
     }
 
-    // J-21
+    // J-21: every card but the report opens its screen; the last three are on the second page
     @Test
-    public void cardsOpenDailyPracticeAndPastPapers() {
+    public void cardsOpenTheirScreens() {
         login("13800138000");
         View v = tab();
         clickText(v, "每日一练");
@@ -59,10 +67,13 @@ public class PaperJobsTest extends AppTest {
         Intent next = waitNext(main);
         assertEquals(AnswerQuestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("每日一练", next.getStringExtra("typeName"));
-        clickText(v, "历年真题");
-        next = next(main);
-        assertEquals(HistoryPaperActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("type", 0));
+        assertEquals(HistoryPaperActivity.class.getName() + "|3", card(v, "模拟试卷"));
+        assertEquals(HistoryPaperActivity.class.getName() + "|2", card(v, "历年真题"));
+        ((RecyclerView) ((ViewGroup) v.findViewById(R.id.bannerLayoutTab)).getChildAt(0)).scrollToPosition(1);
+        idle();
+        assertEquals(PaperCollectActivity.class.getName() + "|2", card(v, "练习记录"));
+        assertEquals(PaperCollectActivity.class.getName() + "|1", card(v, "错题练习"));
+        assertEquals(PaperCollectActivity.class.getName() + "|0", card(v, "试题收藏"));
     }
 
     // J-21

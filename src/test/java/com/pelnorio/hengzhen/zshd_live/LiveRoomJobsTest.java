@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
@@ -26,6 +25,7 @@ import com.gensee.player.OnPlayListener;
 import com.gensee.player.Player;
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.R;
+import com.pelnorio.hengzhen.activity.EditLiveNiceNameActivity;
 import com.pelnorio.hengzhen.activity.PwdLoginActivity;
 import com.pelnorio.hengzhen.databinding.ActivityGeeseeLiveBinding;
 import com.sobot.chat.activity.SobotChatActivity;
@@ -46,11 +46,14 @@ public class LiveRoomJobsTest extends AppTest {
     private ActivityGeeseeLiveBinding b;
     private Player player;
 
-    /** Opens live class 402 through GeeseeHelper as the live entries do (nickname known); on mobile data. */
+    /** Enters live class 402, its room number now this one, from the public classes as 小明; on mobile data. */
     private ActivityController<GeeseeLiveActivity> open(String roomId) {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        GeeseeHelper.turnToLiveClass(host, true, "小明", "病理学答疑直播", "stu402", roomId, "402", "0", 1, false);
-        ActivityController<GeeseeLiveActivity> c = Robolectric.buildActivity(GeeseeLiveActivity.class, next(host)).setup();
+        server.data().getJSONArray("publicClasses").getJSONObject(1).getJSONObject("live_info").put("number", roomId);
+        EditLiveNiceNameActivity nickname = enterLiveClass();
+        type(nickname, R.id.etNiceName, "小明");
+        click(nickname, R.id.btnLive);
+        pressDialog("记住了");
+        ActivityController<GeeseeLiveActivity> c = Robolectric.buildActivity(GeeseeLiveActivity.class, next(nickname)).setup();
         assertTrue(dialogText().contains("非Wi-Fi环境"));
         return c;
     }

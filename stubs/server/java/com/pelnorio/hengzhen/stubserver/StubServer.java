@@ -32,6 +32,7 @@ public class StubServer {
     private final Map<String, String> mCodes = new HashMap<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final Map<String, List<JSONObject>> mPath = new HashMap<>(); // chid -> the chapters from the top down to it
+    private final List<String> mAsked = new ArrayList<>(); // the API paths asked, in lower case
     private final Random mRandom = new Random();
     private HttpServer mServer;
     private String mBase = "";
@@ -98,6 +99,11 @@ public class StubServer {
         return mData;
     }
 
+    /** How many times the app asked this API path since the last reset. */
+    public synchronized int asked(String path) {
+        return Collections.frequency(mAsked, path.toLowerCase(Locale.ROOT));
+    }
+
     /** Reloads seed.json and forgets everything written since. */
     public synchronized void reset() {
         try (InputStream res = StubServer.class.getResourceAsStream("/seed.json");
@@ -111,6 +117,7 @@ public class StubServer {
         mCodes.clear();
         mFiles.clear();
         mPath.clear();
+        mAsked.clear();
         for (JSONObject c : where("chapters")) walk(c, new ArrayList<JSONObject>(), 0);
         for (JSONObject u : where("users")) u.put("token", token());
         for (String k : new String[]{"posts", "comments"}) for (JSONObject o : where(k)) o.put("ctime_ms", hours(o, "hours"));
@@ -159,6 +166,7 @@ public class StubServer {
         }
         JSONObject u = find("users", "u_id", p.getString("u_id")), res;
         if (u != null && !u.getString("token").equals(p.getString("token"))) u = null;
+        mAsked.add(path.toLowerCase(Locale.ROOT));
         try {
             Handler h = mHandlers.get(path.toLowerCase(Locale.ROOT));
             if (h == null) throw new Refusal(404, "接口不存在");
