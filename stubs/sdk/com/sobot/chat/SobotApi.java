@@ -8,10 +8,11 @@ import android.content.Intent;
 import com.sobot.chat.activity.SobotChatActivity;
 
 public class SobotApi {
-    public static void startSobotChat(Context context, String uid, String nick) {
+    public static void startSobotChat(Context context, String uid, String nick, String title) {
         Intent intent = new Intent(context, SobotChatActivity.class);
         intent.putExtra(SobotChatActivity.EXTRA_UID, uid);
         intent.putExtra(SobotChatActivity.EXTRA_NICK, nick);
+        intent.putExtra(SobotChatActivity.EXTRA_TITLE, title);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

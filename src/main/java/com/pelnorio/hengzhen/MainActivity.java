@@ -66,9 +66,8 @@ public class MainActivity extends BaseActivity {
 
         if (getIntent().getIntExtra("type", 0) == 1) {// 引导页点击登录
             skip(PwdLoginActivity.class, false);
-        } else if (TextUtils.isEmpty(getClassId())) {// 还没有选择专业
-            mChoosing = true;
-            skip("type", 1, ChooseSpecialtyActivity.class, false);
+        } else {
+            chooseSpecialty();
         }
         UpdateHelper.getHelper().tryUpdateApk(this, null);
     }
@@ -84,6 +83,13 @@ public class MainActivity extends BaseActivity {
             cid = SPUtil.getShareStringData("USER_CID");
         }
         return cid;
+    }
+
+    private void chooseSpecialty() {
+        if (TextUtils.isEmpty(getClassId())) {// 还没有选择专业
+            mChoosing = true;
+            skip("type", 1, ChooseSpecialtyActivity.class, false);
+        }
     }
 
     private void showTab(int position) {
@@ -136,6 +142,7 @@ public class MainActivity extends BaseActivity {
             mChoosing = false;
             PaperFragment.refreshData = true;
         }
+        chooseSpecialty();
     }
 
     @Override

@@ -59,8 +59,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void guideLoginTypeOpensPasswordLogin() {
-        MainActivity main = start(MainActivity.class, launcher().putExtra("type", 1));
-        assertEquals(PwdLoginActivity.class.getName(), next(main).getComponent().getClassName());
+    public void guideLoginTypeOpensPasswordLoginThenAsksForASpecialty() {
+        SPUtil.setShareStringData("USER_CID", "");
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class, launcher().putExtra("type", 1)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName())).setup();
+        assertEquals(PwdLoginActivity.class.getName(), next(ctl.get()).getComponent().getClassName());
+        ctl.pause().stop().restart().start().resume();// the login is left
+        Intent next = next(ctl.get());
+        assertEquals(ChooseSpecialtyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
     }
 }

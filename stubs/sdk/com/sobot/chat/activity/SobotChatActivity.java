@@ -18,6 +18,7 @@ import java.util.List;
 public class SobotChatActivity extends Activity {
     public static final String EXTRA_UID = "uid";
     public static final String EXTRA_NICK = "nick";
+    public static final String EXTRA_TITLE = "title";
     private static final List<String> sMessages = new ArrayList<>();
 
     @Override
@@ -41,7 +42,8 @@ public class SobotChatActivity extends Activity {
             }
         });
         TextView title = new TextView(this);
-        title.setText("在线客服");
+        String name = getIntent().getStringExtra(EXTRA_TITLE);
+        title.setText(TextUtils.isEmpty(name) ? "在线客服" : name);
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         LinearLayout bottom = new LinearLayout(this);

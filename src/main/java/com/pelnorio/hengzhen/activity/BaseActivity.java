@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.utils.ActivityCollector;
+import com.pelnorio.hengzhen.utils.SPUtil;
 import com.pelnorio.hengzhen.utils.StatusBarUtil;
 import com.pelnorio.hengzhen.utils.toast.ToastUtil;
 
@@ -24,6 +25,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setEnableNightMode(SPUtil.getShareBooleanData("IS_NIGHT_MODE"));
         super.onCreate(savedInstanceState);
         context = this;
         ActivityCollector.addActivity(this);

@@ -70,12 +70,6 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
         if (mType == 1) {
             mTvTitle.setText("手机号注册");
             mLlPolice.setVisibility(View.VISIBLE);
-            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    mAgree = isChecked;
-                }
-            });
         } else if (mType == 2) {
             mTvTitle.setText("找回登录密码");
             mEtPhone.setHint("请输入要找回密码的手机号");
@@ -85,6 +79,12 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
             mEtPhone.setFocusable(false);
             mLlPolice.setVisibility(View.GONE);
         }
+        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                mAgree = isChecked;
+            }
+        });
 
         mBtnCode.setClickable(false);
         //禁止输入表情符号
@@ -230,6 +230,7 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
                 mType = 1;
                 mEtPhone.setText(phone);
                 mTvTitle.setText("手机号注册");
+                mLlPolice.setVisibility(View.VISIBLE);
             }
         }).build().create();
     }

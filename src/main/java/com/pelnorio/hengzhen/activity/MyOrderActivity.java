@@ -208,6 +208,9 @@ public class MyOrderActivity extends BaseActivity implements RefreshHandler.OnAc
                 super.error(errorMsg);
                 mCustomDialogUtil.dismissDialog();
                 if (errorMsg.equals(HttpServiceUtil.NOMOREDATA)) {
+                    if (mPage == 1) {
+                        mAdapter.clearData();
+                    }
                     if (mAdapter.getItemCount() <= 0) {
                         setEmpty(0);
                     }

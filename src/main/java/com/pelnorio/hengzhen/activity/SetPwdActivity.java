@@ -1,6 +1,7 @@
 package com.pelnorio.hengzhen.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -114,10 +115,15 @@ public class SetPwdActivity extends BaseActivity implements TextWatcher {
                     PaperFragment.refreshData = true;
                     CommunityFragment.updateData = true;
                     ToastUtil.showToast(SetPwdActivity.this, "注册成功", R.mipmap.dui, 2000);
-                    ActivityCollector.finish(ChangePwdActivity.class);
-                    ActivityCollector.finish(CodeLoginActivity.class);
-                    ActivityCollector.finish(PwdLoginActivity.class);
-                    finish();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ActivityCollector.finish(ChangePwdActivity.class);
+                            ActivityCollector.finish(CodeLoginActivity.class);
+                            ActivityCollector.finish(PwdLoginActivity.class);
+                            finish();
+                        }
+                    }, 2000);
                 }
 
                 @Override

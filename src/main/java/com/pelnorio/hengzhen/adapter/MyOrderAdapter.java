@@ -108,6 +108,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         holder.tvDelete.setVisibility(View.GONE);
         holder.tvState.setText("待支付");
         holder.tvState.setVisibility(View.GONE);
+        holder.tvState2.setVisibility(View.GONE);
         holder.rlSucess.setVisibility(View.GONE);
         holder.tvState.setTextColor(mContext.getResources().getColor(R.color.color_FF6429));
     }
@@ -132,6 +133,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         holder.tvDelete.setVisibility(View.VISIBLE);
         holder.tvState.setText("已关闭");
         holder.tvState.setVisibility(View.VISIBLE);
+        holder.tvState2.setVisibility(View.GONE);
         holder.tvState.setTextColor(mContext.getResources().getColor(R.color.color_333));
     }
 

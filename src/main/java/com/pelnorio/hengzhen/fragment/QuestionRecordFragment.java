@@ -138,7 +138,7 @@ public class QuestionRecordFragment extends BaseFragment implements RefreshHandl
                         QuestionReportBean reportBean = new QuestionReportBean();
                         reportBean.typeName = exambean.typeName;
                         reportBean.userTime = exambean.userTime;
-                        reportBean.submitTime = exambean.submitTime;
+                        reportBean.submitTime = exambean.submitTime * 1000L;
                         reportBean.trueNum = exambean.trueNum;
                         reportBean.name = exambean.recordName;
                         reportBean.trueList = exambean.trueList;
@@ -362,6 +362,8 @@ public class QuestionRecordFragment extends BaseFragment implements RefreshHandl
                     examRecordBean.true_count = sanjiBean.true_count;
                     examRecordBean.total_count = sanjiBean.total_count;
                     examRecordBean.end_time = sanjiBean.end_time;
+                    examRecordBean.is_set = DataConversionUtil.parseInteger(sanjiBean.is_set);
+                    examRecordBean.pos = DataConversionUtil.parseInteger(sanjiBean.pos);
                     list.add(examRecordBean);
                 }
             }

@@ -161,7 +161,11 @@ public class RecyclerViewFragment extends BaseFragment implements RefreshHandler
         if (updataData){
             Log.e("RecyclerViewFragment","------------------onResume--更新课程数据");
             mCourentPos=1;
-            getRecommendCourse();
+            if (mType == 0) {
+                getPublicCourse();
+            } else {
+                getRecommendCourse();
+            }
             updataData=false;
         }
     }

@@ -17,7 +17,7 @@ public class SobotModule {
     }
 
     /**
-     * 打开客服会话；已登录时带上用户 id 和昵称。四个参数为接入来源等附加信息，调用方目前只传标题或空串
+     * 打开客服会话；已登录时带上用户 id 和昵称。title 为会话标题（空串时用默认标题），其余为接入来源等附加信息，调用方目前只传空串
      */
     public void startConfigureMethod(String title, String tel, String email, String remark) {
         String uid = "";
@@ -27,6 +27,6 @@ public class SobotModule {
             uid = user.getU_id();
             nick = user.getUser_nicename();
         }
-        SobotApi.startSobotChat(mActivity, uid, nick);
+        SobotApi.startSobotChat(mActivity, uid, nick, title);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,12 +18,16 @@ import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.MainActivity;
 import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.utils.FileUtil;
+import com.pelnorio.hengzhen.utils.RefreshHandler;
 import com.pelnorio.hengzhen.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
@@ -60,6 +66,12 @@ public class AnswerJobsTest extends AppTest {
             idle();
         }
         return pager.getLayoutManager().findViewByPosition(pos);
+    }
+
+    /** Whether the screen is set to night mode and shows it. */
+    private static boolean night(AnswerQuestionActivity a) {
+        return (int) ReflectionHelpers.getField(a.getDelegate(), "mLocalNightMode") == AppCompatDelegate.MODE_NIGHT_YES
+                && (a.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     private static int shown(AnswerQuestionActivity a) {
@@ -208,7 +220,7 @@ public class AnswerJobsTest extends AppTest {
         clickText(page(a, 0), "查看答案");
         clickText(page(a, 0), "纠错");
         assertEquals(View.VISIBLE, a.findViewById(R.id.llFeedBack).getVisibility());
-        click(a, R.id.tvTag3);
+        assertTrue(clickText(a.findViewById(R.id.llFeedBack), "答案错误"));// the tag sends what it reads
         type(a, R.id.etFeedback, "答案错");
         click(a, R.id.btnSubmit);
         assertTrue(dialogText().contains("输入文字过少"));
@@ -227,7 +239,10 @@ public class AnswerJobsTest extends AppTest {
         popup().findViewById(R.id.imgText3).performClick();
         assertEquals(2, SPUtil.getShareIntData("TEXT_SIZE_TYPE"));
         popup().findViewById(R.id.tvNight).performClick();
+        idle();
         assertTrue(SPUtil.getShareBooleanData("IS_NIGHT_MODE"));
+        assertTrue(night(a));
+        assertTrue(night(chapter()));// still night when opened again
     }
 
     // J-70, J-72
@@ -290,6 +305,13 @@ public class AnswerJobsTest extends AppTest {
         assertEquals("100%", text(report, R.id.tvRate));
         assertTrue(records().isEmpty());
         assertTrue(FileUtil.getJsonFromSD("QUESTION_CHAPTER_RECOD_FILE").contains("111"));
+        PaperCollectActivity records = start(PaperCollectActivity.class, new Intent().putExtra("type", 2));
+        RefreshHandler.OnActionListener chapters = (RefreshHandler.OnActionListener) records.getSupportFragmentManager().getFragments().get(0);
+        chapters.onRefresh();// pulled down: the local records load
+        idle();
+        clickText(records.findViewById(R.id.recyclerView), "细胞膜的物质转运功能");
+        AnswerReportActivity local = start(AnswerReportActivity.class, waitNext(records));
+        assertEquals("交卷时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(local, R.id.tvTime).substring(0, 15));
     }
 
     // J-74, J-76

@@ -74,6 +74,7 @@ public class MyOrderJobsTest extends AppTest {
         click(orders, R.id.MyCourseOrder);
         assertEquals(3, list(orders).getAdapter().getItemCount());
         assertTrue(texts(row(orders, 0)), texts(row(orders, 0)).matches(".*¥1980\\|14:5\\d后订单关闭\\|取消订单\\|去支付\\|"));
+        assertFalse(texts(row(orders, 0)).contains("已支付"));// its row showed the paid exam order before
         assertTrue(texts(row(orders, 1)).matches(".*\\|已关闭\\|临床执业医师系统精讲班\\|.*\\|¥1980\\|删除订单\\|"));
         assertTrue(texts(row(orders, 2)), texts(row(orders, 2)).matches(".*\\|已支付\\|历年真题精讲\\|.*\\|课程有效期至\\d{4}-\\d\\d-\\d\\d\\|¥199\\|实付款：\\|¥199\\|"));
     }
@@ -137,7 +138,6 @@ public class MyOrderJobsTest extends AppTest {
     @Test
     public void cancellingAndDeletingAskFirstThenReload() {
         login("13800138000");
-        order("10", "1112", "循环系统章节练习", "30", 1, 3600);
         JSONObject o = order("10", "1111", "呼吸系统章节练习", "30", 0, 60);
         MyOrderActivity orders = start(MyOrderActivity.class);
         row(orders, 0).findViewById(R.id.tvCance).performClick();
@@ -151,9 +151,9 @@ public class MyOrderJobsTest extends AppTest {
         row(orders, 0).findViewById(R.id.tvDelete).performClick();
         assertTrue(dialogText().contains("确定要删除吗？"));
         pressDialog("删除");
-        assertTrue(idleUntil(() -> list(orders).getAdapter().getItemCount() == 1));
-        assertTrue(texts(row(orders, 0)).contains("|循环系统章节练习|"));
-        assertEquals(1, server.data().getJSONArray("orders").size());
+        assertTrue(idleUntil(() -> list(orders).getAdapter().getItemCount() == 0));// the last one of the tab leaves the list
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.llEmpty).getVisibility());
+        assertEquals(0, server.data().getJSONArray("orders").size());
     }
 
     // J-53: a refused cancel is shown and the list stays

@@ -88,6 +88,8 @@ public class PaperCollectJobsTest extends AppTest {
     public void recordsOpenTheReportOrContinueTheUnfinishedPaper() {
         add("records", "{u_id:'1',cid:'1',chid:'111',type:'0',total_count:'2',true_count:1,use_time:'40',start_time:'1700000000',"
                 + "end_time:'1700000040',is_set:'0',pos:'0',rid:'1',condition:{'1001':[1],'1002':[0]}}");
+        add("records", "{u_id:'1',cid:'1',chid:'112',type:'0',total_count:'2',true_count:0,use_time:'20',start_time:'1700000000',"
+                + "end_time:'1700000020',is_set:'1',pos:'1',rid:'3',condition:{'1003':[1],'1004':[]}}");
         add("records", "{u_id:'1',cid:'1',pid:'2001',type:'2',total_count:'4',true_count:1,use_time:'30',start_time:'1700000000',"
                 + "end_time:'1700000030',is_set:'1',pos:'2',rid:'2',condition:{'1001':[1],'1003':[],'1004':[],'1006':[]}}");
         PaperCollectActivity a = open(2);
@@ -96,6 +98,11 @@ public class PaperCollectJobsTest extends AppTest {
         clickText(chapters, "细胞膜的物质转运功能");
         Intent report = waitNext(a);
         assertEquals(AnswerReportActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(texts(chapters).contains("未做完"));
+        clickText(chapters, "细胞的生物电现象");
+        Intent unfinished = waitNext(a);
+        assertEquals(AnswerQuestionActivity.class.getName(), unfinished.getComponent().getClassName());
+        assertEquals(20, unfinished.getIntExtra("useTime", 0));
         View papers = tab(a, 1);
         assertTrue(idleUntil(() -> texts(papers).contains("未做完")));
         clickText(papers, "2023年临床执业医师真题（节选）");

@@ -62,6 +62,8 @@ public class PasswordJobsTest extends AppTest {
         SetPwdActivity set = start(SetPwdActivity.class, waitNext(fill));
         assertTrue(fill.isFinishing());
         passwords(set, "abc12345", "abc12345", R.id.btnRegister);
+        assertTrue(idleUntil(() -> dialogText().contains("注册成功")));
+        assertFalse(set.isFinishing());// the message is seen first
         assertTrue(idleUntil(set::isFinishing));
         assertTrue(change.isFinishing() && login.isFinishing());
         assertEquals("abc12345", serverUser(NEW).getString("pwd"));
@@ -117,6 +119,10 @@ public class PasswordJobsTest extends AppTest {
         assertTrue(clickText(dialog(), "注册"));
         assertEquals("手机号注册", text(b, R.id.tvTitle));
         assertNull(next(b));
+        assertEquals(View.VISIBLE, b.findViewById(R.id.llPolice).getVisibility());
+        click(b, R.id.checkbox);
+        click(b, R.id.btnGetCode);
+        assertEquals(FillInCodeActivity.class.getName(), waitNext(b).getComponent().getClassName());
     }
 
     // J-16: a wrong code keeps the screen

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -87,6 +88,8 @@ public class StartJobsTest extends AppTest {
         assertEquals("2", kept.getString("classid"));
         assertEquals("临床执业助理医师", kept.getString("major"));
         assertEquals("2", User.getInstance().getClassid());
-        assertEquals(MainActivity.class.getName(), waitNext(b).getComponent().getClassName());
+        Intent main = waitNext(b);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.resolveActivityInfo(b.getPackageManager(), 0).launchMode);// back to the one main screen
     }
 }

@@ -26,15 +26,21 @@ import com.pelnorio.hengzhen.activity.PwdLoginActivity;
 import com.pelnorio.hengzhen.cc_play.SpeedIjkMediaPlayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class CourseJobsTest extends AppTest {
 
+    private ActivityController<MainActivity> ctl;
     private MainActivity main;
     private View tab;
 
     /** Opens the course tab and shows the category at this index. */
     private View open(int category, String waitFor) {
-        main = start(MainActivity.class);
+        ctl = Robolectric.buildActivity(MainActivity.class, new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                MainActivity.class.getName())).setup();
+        main = ctl.get();
         ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(1).performClick();
         tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
         idleUntil(() -> find(tab, "精品课") != null);
@@ -144,21 +150,32 @@ public class CourseJobsTest extends AppTest {
     public void publicClassIsBookedAndCancelledWhenLoggedIn() {
         JSONArray classes = server.data().getJSONArray("publicClasses");
         for (int i = 0; i < 10; i++) classes.add(0, ((JSONObject) classes.getJSONObject(0).clone()).fluentPut("live_id", "50" + i).fluentPut("cid", "2")); // another specialty's come first
-        View v = open(2, "生理学高频考点直播");
+        JSONArray cats = server.data().getJSONArray("courseCats");
+        cats.add(0, cats.remove(2));// 公开课 is the first tab, the first to see the login
+        View v = open(0, "生理学高频考点直播");
         assertEquals(3, list().getAdapter().getItemCount());
         clickText(v, "预约");
         assertTrue(dialogText().contains("还没有登录"));
         assertEquals(0, appointments().size());
-        login("13800138000");
-        v = open(2, "生理学高频考点直播");
-        clickText(v, "预约");
-        assertEquals("401", appointments().getJSONObject(0).getString("live_id"));
-        assertNotNull(find(v, "已预约"));
+        pressDialog("登录");
+        PwdLoginActivity login = start(PwdLoginActivity.class, next(main));
+        type(login, R.id.etPhone, "13800138000");
+        type(login, R.id.etPwd, "123456");
+        click(login, R.id.checkbox);
+        click(login, R.id.btnLogin);
+        assertTrue(idleUntil(login::isFinishing));
+        server.data().put("appointments", JSONArray.parseArray("[{\"live_id\":\"401\",\"u_id\":\"1\"}]"));// booked elsewhere
+        ctl.pause().stop().restart().start().resume();// back on the public classes, which reload for the user
+        assertTrue(idleUntil(() -> find(v, "已预约") != null));
         assertNotNull(find(v, "26人预约"));
         clickText(v, "已预约");
         assertEquals(0, appointments().size());
         assertNotNull(find(v, "预约"));
         assertNotNull(find(v, "25人预约"));
+        clickText(v, "预约");
+        assertEquals("401", appointments().getJSONObject(0).getString("live_id"));
+        assertNotNull(find(v, "已预约"));
+        assertNotNull(find(v, "26人预约"));
     }
 
     // J-29

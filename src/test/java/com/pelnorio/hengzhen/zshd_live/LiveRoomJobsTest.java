@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -282,7 +283,9 @@ public class LiveRoomJobsTest extends AppTest {
 
         login("13800138000");
         click(live, R.id.imgZixun);
-        assertEquals(SobotChatActivity.class.getName(), next(live).getComponent().getClassName());
+        Intent toChat = next(live);
+        assertEquals(SobotChatActivity.class.getName(), toChat.getComponent().getClassName());
+        assertTrue(texts(start(SobotChatActivity.class, toChat).getWindow().getDecorView()).startsWith("病理学答疑直播|"));// titled by the live
     }
 
     // J-98
