@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -90,9 +91,7 @@ public abstract class AppTest {
     /** Taps 直播中... on the live class in the course tab's 公开课, as a user enters it; the nickname screen that opens. */
     protected static EditLiveNiceNameActivity enterLiveClass() {
         MainActivity main = start(MainActivity.class);
-        ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(1).performClick();
-        View tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
-        assertTrue(idleUntil(() -> find(tab, "公开课") != null));
+        View tab = courseTab(main);
         ((TabLayout) tab.findViewById(R.id.tabLayout)).getTabAt(2).select();
         assertTrue(idleUntil(() -> clickText(tab, "直播中...")));
         return start(EditLiveNiceNameActivity.class, next(main));
@@ -103,10 +102,22 @@ public abstract class AppTest {
     }
 
     protected static <A extends Activity> A start(Class<A> cls, Intent intent) {
-        intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
-        A activity = Robolectric.buildActivity(cls, intent).setup().get();
+        A activity = launch(cls, intent).get();
         idle();
         return activity;
+    }
+
+    /** Creates, starts and resumes the screen with this intent; its controller, for later lifecycle steps. */
+    protected static <A extends Activity> ActivityController<A> launch(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName())).setup();
+    }
+
+    /** Shows the main screen's course tab once its categories have loaded. */
+    protected static View courseTab(MainActivity main) {
+        ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(1).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        assertTrue(idleUntil(() -> find(tab, "公开课") != null));
+        return tab;
     }
 
     /** Lets the main looper run until the condition holds (the server answers on another thread). */

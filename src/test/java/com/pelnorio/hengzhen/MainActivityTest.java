@@ -14,8 +14,6 @@ import com.pelnorio.hengzhen.fragment.PaperFragment;
 import com.pelnorio.hengzhen.utils.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
@@ -46,8 +44,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void withoutASpecialtyTheAppAsksForOneThenLoadsItsChapters() {
         SPUtil.setShareStringData("USER_CID", "");
-        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class,
-                launcher().setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName())).setup();
+        ActivityController<MainActivity> ctl = launch(MainActivity.class, launcher());
         idle();
         Intent next = next(ctl.get());
         assertEquals(ChooseSpecialtyActivity.class.getName(), next.getComponent().getClassName());
@@ -61,8 +58,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void guideLoginTypeOpensPasswordLoginThenAsksForASpecialty() {
         SPUtil.setShareStringData("USER_CID", "");
-        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class, launcher().putExtra("type", 1)
-                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName())).setup();
+        ActivityController<MainActivity> ctl = launch(MainActivity.class, launcher().putExtra("type", 1));
         assertEquals(PwdLoginActivity.class.getName(), next(ctl.get()).getComponent().getClassName());
         ctl.pause().stop().restart().start().resume();// the login is left
         Intent next = next(ctl.get());

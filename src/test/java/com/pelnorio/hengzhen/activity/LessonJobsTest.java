@@ -20,8 +20,6 @@ import com.pelnorio.hengzhen.utils.SQLiteUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,8 +41,7 @@ public class LessonJobsTest extends AppTest {
             server.data().put("orders", JSONArray.parseArray("[{\"u_id\":\"1\",\"goods_type\":\"1\",\"cid\":\"302\",\"status\":1}]"));
         }
         Intent i = new Intent().putExtra("id", "302").putExtra("section", section).putExtra("position", position);
-        i.setClassName(RuntimeEnvironment.getApplication(), AliPlayVideoActivity.class.getName());
-        ctl = Robolectric.buildActivity(AliPlayVideoActivity.class, i).setup();
+        ctl = launch(AliPlayVideoActivity.class, i);
         AliPlayVideoActivity a = ctl.get();
         idleUntil(() -> !"00:00".equals(text(a, R.id.tvTotalTime)));
         return a;

@@ -16,8 +16,6 @@ import com.pelnorio.hengzhen.YISHIApplication;
 import com.pelnorio.hengzhen.fragment.RecyclerViewFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,8 +34,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     private OrderDetailActivity open(Intent intent) {
-        intent.setClassName(RuntimeEnvironment.getApplication(), OrderDetailActivity.class.getName());
-        mOrder = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        mOrder = launch(OrderDetailActivity.class, intent);
         idle();
         return mOrder.get();
     }

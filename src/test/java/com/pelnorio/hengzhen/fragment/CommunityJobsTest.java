@@ -23,8 +23,6 @@ import com.pelnorio.hengzhen.bean.CommunityBean;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,8 +41,7 @@ public class CommunityJobsTest extends AppTest {
 
     /** Opens the app on the community tab and waits for the feed. */
     private MainActivity feed() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        mMain = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mMain = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         MainActivity main = mMain.get();
         ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(2).performClick();
         idleUntil(() -> list(main) != null && (list(main).getAdapter().getItemCount() > 0 || tab(main).findViewById(R.id.llEmpty).isShown()));

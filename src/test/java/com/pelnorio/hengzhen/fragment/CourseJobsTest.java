@@ -26,8 +26,6 @@ import com.pelnorio.hengzhen.activity.PwdLoginActivity;
 import com.pelnorio.hengzhen.cc_play.SpeedIjkMediaPlayActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class CourseJobsTest extends AppTest {
@@ -38,12 +36,9 @@ public class CourseJobsTest extends AppTest {
 
     /** Opens the course tab and shows the category at this index. */
     private View open(int category, String waitFor) {
-        ctl = Robolectric.buildActivity(MainActivity.class, new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                MainActivity.class.getName())).setup();
+        ctl = launch(MainActivity.class, new Intent());
         main = ctl.get();
-        ((RadioGroup) main.findViewById(R.id.rgTab)).getChildAt(1).performClick();
-        tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
-        idleUntil(() -> find(tab, "精品课") != null);
+        tab = courseTab(main);
         ((TabLayout) tab.findViewById(R.id.tabLayout)).getTabAt(category).select();
         idleUntil(() -> find(page(), waitFor) != null);
         return page();

@@ -22,7 +22,6 @@ import com.pelnorio.hengzhen.utils.SPUtil;
 import com.sobot.chat.activity.SobotChatActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,7 +128,7 @@ public class PaperJobsTest extends AppTest {
     @Test
     public void aFailedLoadRetriesAndLoginReloads() {
         Object chapters = server.data().put("chapters", "down"); // the server fails on the chapter tree
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> c = launch(MainActivity.class, new Intent());
         main = c.get();
         idle();
         View v = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();

@@ -32,7 +32,6 @@ import com.pelnorio.hengzhen.databinding.ActivityGeeseeLiveBinding;
 import com.sobot.chat.activity.SobotChatActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,7 @@ public class LiveRoomJobsTest extends AppTest {
         type(nickname, R.id.etNiceName, "小明");
         click(nickname, R.id.btnLive);
         pressDialog("记住了");
-        ActivityController<GeeseeLiveActivity> c = Robolectric.buildActivity(GeeseeLiveActivity.class, next(nickname)).setup();
+        ActivityController<GeeseeLiveActivity> c = launch(GeeseeLiveActivity.class, next(nickname));
         assertTrue(dialogText().contains("非Wi-Fi环境"));
         return c;
     }
