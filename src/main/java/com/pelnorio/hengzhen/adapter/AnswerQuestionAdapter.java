@@ -96,6 +96,8 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
             // 夜间模式
             if (mIsNightMode) {
                 holder.btnAnswer.setBackgroundResource(R.drawable.shape_night_bg);
+            } else {
+                holder.btnAnswer.setBackgroundResource(R.mipmap.icon_buttom_small);
             }
 
             // 设置字体偏好
@@ -132,15 +134,17 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
                             public void run() {
                                 int height = holder.llHeight.getMeasuredHeight();
                                 Log.e("----", "------" + height);
-                                if (height > 131) {
+                                if (height > DensityUtil.dp2px(mContext, 131)) {
                                     holder.mImgM.setVisibility(View.VISIBLE);
                                     RelativeLayout.LayoutParams lp =
                                             new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 131));
                                     holder.llHeight.setLayoutParams(lp);
+                                    holder.mImgM.setImageResource(R.mipmap.icon_text_down);
+                                    holder.mIs = false;
                                     holder.mImgM.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (mIs) {
+                                            if (holder.mIs) {
                                                 RelativeLayout.LayoutParams lp =
                                                         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 131));
                                                 holder.llHeight.setLayoutParams(lp);
@@ -151,7 +155,7 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
                                                 holder.llHeight.setLayoutParams(lp);
                                                 holder.mImgM.setImageResource(R.mipmap.icon_text_up);
                                             }
-                                            mIs = !mIs;
+                                            holder.mIs = !holder.mIs;
                                         }
                                     });
                                 } else {
@@ -326,6 +330,7 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
 
         LinearLayout llHeight;
         ImageView mImgM;
+        boolean mIs = false;
 
         NestedQuestionAdapter adapter;
 
@@ -407,6 +412,4 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
 
         return position - pos;
     }
-
-    private boolean mIs = false;
 }

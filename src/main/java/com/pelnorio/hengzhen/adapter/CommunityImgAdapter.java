@@ -106,7 +106,7 @@ public class CommunityImgAdapter extends RecyclerView.Adapter<CommunityImgAdapte
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.icon_default_person) //设置占位图
                     .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 4))
-                    .centerCrop().dontAnimate()
+                    .dontAnimate()
                     .into(holder.imageAvatar);
         }
         holder.setPosition(position);

@@ -125,6 +125,8 @@ public class ExamCollectAdapter extends BaseExpandableListAdapter {
         if (mGroups.get(groupPosition).questions != null && mGroups.get(groupPosition).questions.get(childPosition).qtitle != null){
             holder.tvChild.setText(Html.fromHtml(HtmlFromUtils.translation(mGroups.get(groupPosition).questions.get(childPosition).qtitle)));
 
+        } else {
+            holder.tvChild.setText("");
         }
         if (mExamCollectListener != null){
             convertView.setOnClickListener(new View.OnClickListener() {

@@ -74,6 +74,9 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.ViewHo
         holder.imgIcon3.setVisibility(View.GONE);
         if (object instanceof RecommendCourseBean){
 
+            holder.imgTurn.setVisibility(View.GONE);
+            holder.tvPrice.setVisibility(View.VISIBLE);
+            holder.tvNum.setVisibility(View.VISIBLE);
             RecommendCourseBean recommendCourseBean = (RecommendCourseBean) object;
             holder.tvTitle.setText(recommendCourseBean.name);
             holder.tvPrice.setText("¥"+recommendCourseBean.price);

@@ -117,6 +117,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     private void payFinish(ViewHolder holder, String price) {
         holder.tvState2.setText("已支付");
         holder.tvState2.setVisibility(View.VISIBLE);
+        holder.tvState.setVisibility(View.GONE);
         holder.tvCountdown.setVisibility(View.GONE);
         holder.llBotton.setVisibility(View.GONE);
         holder.tvState.setTextColor(mContext.getResources().getColor(R.color.color_2095FA));

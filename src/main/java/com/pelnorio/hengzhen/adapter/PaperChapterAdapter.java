@@ -116,7 +116,7 @@ public class PaperChapterAdapter extends RecyclerView.Adapter<PaperChapterAdapte
     }
 
     public void updataData() {
-        new Thread(new Runnable() {
+        YISHIApplication.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 int count = 0;
@@ -129,17 +129,18 @@ public class PaperChapterAdapter extends RecyclerView.Adapter<PaperChapterAdapte
                         }
                     }
                 }
-                mItemCount = count;
+                final int itemCount = count;
 
                 YISHIApplication.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mItemCount = itemCount;
                         Log.e("------", "---mItemCount---" + mItemCount);
                         PaperChapterAdapter.this.notifyDataSetChanged();
                     }
                 });
             }
-        }).start();
+        });
     }
 
     private int convertPostion(int position) {
@@ -166,7 +167,7 @@ public class PaperChapterAdapter extends RecyclerView.Adapter<PaperChapterAdapte
         boolean isExpand = false;
         for (TreePoint tempPoint : reasonPointList) {
             if (ID == tempPoint.getID()) {
-                if (tempPoint.isExpand()) {
+                if (tempPoint.isExpand() && (tempPoint.getPARENTID() == 0 || getItemIsExpand(tempPoint.getPARENTID()))) {
                     isExpand = true;
                 }
                 break;

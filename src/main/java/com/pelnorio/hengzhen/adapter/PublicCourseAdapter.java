@@ -69,6 +69,7 @@ public class PublicCourseAdapter extends RecyclerView.Adapter<PublicCourseAdapte
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 PublicCourseBean p = list.get(i);
+                p.hasSpilt = true;
                 if ("1".equals(p.is_appointment)) {//回放
                     backList.add(p);
                 } else {

@@ -160,7 +160,7 @@ public class ReportChapterAdapter extends RecyclerView.Adapter<ReportChapterAdap
 
     private int mItemCount=0;
     public void updataData(){
-        new Thread(new Runnable() {
+        YISHIApplication.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 int temp = 0;
@@ -173,16 +173,17 @@ public class ReportChapterAdapter extends RecyclerView.Adapter<ReportChapterAdap
                         }
                     }
                 }
-                mItemCount = temp;
+                final int count = temp;
                 YISHIApplication.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mItemCount = count;
                         Log.e("------","---mItemCount---"+mItemCount);
                         notifyDataSetChanged();
                     }
                 });
             }
-        }).start();
+        });
 
     }
 
@@ -206,7 +207,7 @@ public class ReportChapterAdapter extends RecyclerView.Adapter<ReportChapterAdap
         boolean isExpand=false;
         for (TreePoint tempPoint : reasonPointList) {
             if (ID==tempPoint.getID()){
-                if (tempPoint.isExpand())isExpand=true;
+                if (tempPoint.isExpand()&&(tempPoint.getPARENTID()==0||getItemIsExpand(tempPoint.getPARENTID())))isExpand=true;
                 break;
             }
         }

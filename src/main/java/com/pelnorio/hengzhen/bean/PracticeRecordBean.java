@@ -16,14 +16,14 @@ public class PracticeRecordBean implements Serializable{
 
     public List<ErjiBean> erji;
 
-    public static class ErjiBean {
+    public static class ErjiBean implements Serializable {
         public String name;
         public String chid;
         public String chname;
 
         public List<SanjiBean> sanji;
 
-        public static class SanjiBean {
+        public static class SanjiBean implements Serializable {
             public String chname;
             public String rid;
             public String chid;
@@ -39,7 +39,7 @@ public class PracticeRecordBean implements Serializable{
             public String is_set;
         }
 
-        public static class ChapterBean {
+        public static class ChapterBean implements Serializable {
             public int chid;
             public String chname;
             public int z_num;

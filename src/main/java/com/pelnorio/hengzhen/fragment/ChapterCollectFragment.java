@@ -136,12 +136,12 @@ public class ChapterCollectFragment extends BaseFragment implements RefreshHandl
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mLlEmpty.setVisibility(View.GONE);
                             mPage++;
-                            new Thread(new Runnable() {
+                            YISHIApplication.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     initData(chapterBean.yiji);
                                 }
-                            }).start();
+                            });
                         } else {
                             if (mPage == 0) {
                                 setEmpty(0);
@@ -195,12 +195,12 @@ public class ChapterCollectFragment extends BaseFragment implements RefreshHandl
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mLlEmpty.setVisibility(View.GONE);
                             mPage++;
-                            new Thread(new Runnable() {
+                            YISHIApplication.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     initData(chapterBean.yiji);
                                 }
-                            }).start();
+                            });
                         } else {
                             if (mPage == 0) {
                                 setEmpty(0);
@@ -286,7 +286,7 @@ public class ChapterCollectFragment extends BaseFragment implements RefreshHandl
                         bean.typeName = "错题本";
                     }
                     String[] kays = {"type", "examBean", "name", "chid","typeName"};
-                    Serializable[] values = {type, bean, treePoint.chid, treePoint.chname, typeName};
+                    Serializable[] values = {type, bean, treePoint.chname, treePoint.chid, typeName};
                     skipForResult(kays, values, AnswerQuestionActivity.class, false, RESULT_BACK);
                 } else {
                     ToastUtil.showToast(mContext, "暂无试卷", R.mipmap.cuo, 2000);
@@ -312,8 +312,8 @@ public class ChapterCollectFragment extends BaseFragment implements RefreshHandl
     }
 
     private void initData(List<QuestionChapterBean> chapterList) {
-        reasonPointList.clear();
-        int id = 1000;
+        if (mPage == 1) reasonPointList.clear();
+        int id = 1000 + reasonPointList.size();
         int pid = 0;
         int pid2 = 0, pid3 = 0;
 
@@ -327,7 +327,7 @@ public class ChapterCollectFragment extends BaseFragment implements RefreshHandl
                         questionBean.qcount,
                         questionBean.t_num,
                         questionBean.rate,
-                        pid, "0", i, questionBean.qids);
+                        pid, "0", id, questionBean.qids);
                 if (questionBean.erji != null && questionBean.erji.size() >= 1) {
                     reasonPointList.add(treePoint);
                     for (int j = 0; j < questionBean.erji.size(); j++) {
@@ -340,7 +340,7 @@ public class ChapterCollectFragment extends BaseFragment implements RefreshHandl
                                 questionTwoBean.qcount,
                                 questionTwoBean.t_num,
                                 questionTwoBean.rate,
-                                pid2, "0", j, questionBean.qids);
+                                pid2, "0", j, questionTwoBean.qids);
 
                         if (j == questionBean.erji.size() - 1) {
                             treeTwoPoint.setLast(true);
@@ -358,7 +358,7 @@ public class ChapterCollectFragment extends BaseFragment implements RefreshHandl
                                             questionThreeBean.qcount,
                                             questionThreeBean.t_num,
                                             questionThreeBean.rate,
-                                            pid3, "1", k, questionBean.qids);
+                                            pid3, "1", k, questionThreeBean.qids);
 
                                     if (k == questionTwoBean.sanji.size() - 1 && j == questionBean.erji.size() - 1) {
                                         treeThreePoint.setLast(true);

@@ -327,7 +327,7 @@ public class CourseListFragment extends BaseFragment {
             @Override
             public void result(Object obj) {
                 mCustomDialogUtil.dismissDialog();
-                PayClassBean.VideoLiveInfo bean = (PayClassBean.VideoLiveInfo) obj;
+                PayClassBean.VideoLiveInfo bean = ((List<PayClassBean.VideoLiveInfo>) obj).get(0);
                 if (mCourseListListener != null) {
                     mCourseListListener.loadDataFinish(bean);
                 }
@@ -366,7 +366,7 @@ public class CourseListFragment extends BaseFragment {
                         list.add(beans.get(i));
                         // 拿到第一个子章下的直播数据
                         PayClassBean parentBean = beans.get(i);
-                        if (parentBean != null && parentBean.data != null && parentBean.data.size() > 0 && parentBean.data.get(0).catalog != null && parentBean.data.get(0).catalog.size() > 0) {
+                        if (parentBean != null && parentBean.data != null && parentBean.data.size() > 0 && parentBean.data.get(0).catalog != null && parentBean.data.get(0).catalog.size() > 0 && parentBean.data.get(0).catalog.get(0).video_live_info != null) {
                             // 取出第一个子张下第一个小节上的直播数据，用于播放
                             bean = parentBean.data.get(0).catalog.get(0).video_live_info;
                             bean.livename = parentBean.data.get(0).catalog.get(0).title;

@@ -164,6 +164,7 @@ public class ExamCollectFragment extends BaseFragment {
                 super.error(errorMsg);
                 mCustomDialogUtil.dismissDialog();
                 if (errorMsg.equals(HttpServiceUtil.NOMOREDATA)) {
+                    mAdapter.update(new ArrayList<ExamCollectBean>());
                     if (mAdapter.getGroupCount() <= 0) {
                         setEmpty(0);
                     }

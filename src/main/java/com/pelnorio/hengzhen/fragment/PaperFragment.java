@@ -429,12 +429,12 @@ public class PaperFragment extends BaseFragment {
                 if ((beanList != null) && (beanList.size() >= 1)) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mLlEmpty.setVisibility(View.GONE);
-                    new Thread(new Runnable() {
+                    YISHIApplication.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             initListData(beanList);
                         }
-                    }).start();
+                    });
                 } else
                     setEmpty(0);
 
@@ -525,10 +525,12 @@ public class PaperFragment extends BaseFragment {
                 if (examBean != null) {
 
                     ToastUtil.showShort(mContext, "本次练习涉及" + examBean.num + "个考点\r\n试题生成中");
+                    final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
 
                         @Override
                         public void run() {
+                            timer.cancel();
                             PaperPresenter.getDayOrChapter(examBean);
                             examBean.typeName = typeName;
                             examBean.recordName = name;
@@ -541,7 +543,7 @@ public class PaperFragment extends BaseFragment {
                                 SPUtil.setShareIntData(countNameF, countF);
                         }
                     };
-                    new Timer().schedule(timerTask, 1000);
+                    timer.schedule(timerTask, 1000);
 
                 }
             }
@@ -587,9 +589,11 @@ public class PaperFragment extends BaseFragment {
                     final ExamBean examBean = (ExamBean) t;
                     if (examBean != null && examBean.questions != null && examBean.questions.size() >= 1) {
                         ToastUtil.showShort(mContext, "本次组卷涉及" + examBean.num + "个考点\r\n组卷生成中");
+                        final Timer timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 PaperPresenter.getSmartPaper(examBean);
                                 examBean.typeName = "智能组卷";
                                 examBean.recordName = SPUtil.getShareStringData("USER_CNAME") + "组卷";
@@ -600,7 +604,7 @@ public class PaperFragment extends BaseFragment {
                                     SPUtil.setShareIntData("QUESTION_BRAIN_EXAM", count + 1);
                             }
                         };
-                        new Timer().schedule(timerTask, 1000);
+                        timer.schedule(timerTask, 1000);
 
 
                     } else {

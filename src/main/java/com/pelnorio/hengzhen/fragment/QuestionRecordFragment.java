@@ -85,6 +85,8 @@ public class QuestionRecordFragment extends BaseFragment implements RefreshHandl
             } else {
                 getData();
             }
+        } else {
+            getLocalData();
         }
 
     }

@@ -73,7 +73,7 @@ public class RecyclerViewFragment extends BaseFragment implements RefreshHandler
     @Override
     protected void lazyLoadGetDataMore(boolean isFirst) {
         super.lazyLoadGetDataMore(isFirst);
-        if (mMyCourseAdapter == null || mMyCourseAdapter.getItemCount() < 1) {
+        if (mRecyclerView.getAdapter() == null || mRecyclerView.getAdapter().getItemCount() < 1) {
             mCourentPos = 1;
             if (mType == 0) {
                 getPublicCourse();
@@ -248,7 +248,8 @@ public class RecyclerViewFragment extends BaseFragment implements RefreshHandler
                 mCustomDialogUtil.dismissDialog();
                 if (!msg.equals(HttpServiceUtil.NOMOREDATA)) {
                     ToastUtil.showToast(mContext, msg, R.mipmap.cuo, 2000L);
-                    setEmpty(1);
+                    if (mPublicCourseAdapter.getItemCount() <= 0)
+                        setEmpty(1);
                 }
             }
 

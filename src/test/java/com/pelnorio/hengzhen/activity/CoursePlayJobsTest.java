@@ -43,6 +43,17 @@ public class CoursePlayJobsTest extends AppTest {
         assertTrue(live.getBooleanExtra("isold", false));
     }
 
+    // J-59: an old course whose first lesson has no live room still shows its catalogue, without a live entry
+    @Test
+    public void oldCourseWithoutALiveRoomOnItsFirstLessonShowsItsCatalogue() {
+        server.data().getJSONArray("crmCourses").getJSONObject(0).getJSONArray("data").getJSONObject(0)
+                .getJSONArray("catalog").getJSONObject(0).remove("video_live_info");
+        CoursePlayActivity a = open("501", true, "第一阶段 基础精讲");
+        assertTrue(texts(root(a)).contains("开班直播"));
+        click(a, R.id.tvRight);
+        assertNull(next(a));
+    }
+
     // J-59
     @Test
     public void aCourseNotOpenedForTheUserHasNoCatalogueAndNoLiveEntry() {

@@ -79,6 +79,19 @@ public class MyOrderJobsTest extends AppTest {
         assertTrue(texts(row(orders, 2)), texts(row(orders, 2)).matches(".*\\|已支付\\|历年真题精讲\\|.*\\|课程有效期至\\d{4}-\\d\\d-\\d\\d\\|¥199\\|实付款：\\|¥199\\|"));
     }
 
+    // J-51: a row that showed a closed order, bound again to a paid one, shows only 已支付
+    @Test
+    public void paidOrderInARowThatShowedAClosedOneIsNotClosed() {
+        login("13800138000");
+        order("10", "1111", "呼吸系统章节练习", "30", 2, 3600);
+        order("1", "303", "历年真题精讲", "199", 1, 7200);
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        assertTrue(texts(row(orders, 0)).contains("|已关闭|"));
+        click(orders, R.id.MyCourseOrder);
+        assertTrue(texts(row(orders, 0)), texts(row(orders, 0)).contains("|已支付|历年真题精讲|"));
+        assertFalse(texts(row(orders, 0)).contains("已关闭"));
+    }
+
     // J-51: the countdown of an unpaid order is recomputed each second; at 15 minutes only deleting is left
     @Test
     public void unpaidOrderCountsDownAndClosesAfterFifteenMinutes() {

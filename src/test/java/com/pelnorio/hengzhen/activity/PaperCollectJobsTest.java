@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.R;
+import com.pelnorio.hengzhen.bean.ExamBean;
 
 import org.junit.Test;
 
@@ -55,6 +57,27 @@ public class PaperCollectJobsTest extends AppTest {
         assertTrue(idleUntil(() -> find(v, "暂无收藏试题") != null));
     }
 
+    // J-77, J-78: a tap on a sign opens that chapter, the list learning the new row count with the rows; a sub-chapter opens its own questions
+    @Test
+    public void expandingChaptersChangesTheCountOnlyWithTheRowsAndASubChapterOpensItsOwnQuestions() throws Exception {
+        add("collects", "{u_id:'1',cid:'1',qid:'1001',answer:'B'}");
+        add("collects", "{u_id:'1',cid:'1',qid:'1003',answer:'A'}");
+        PaperCollectActivity a = open(0);
+        View v = tab(a, 0);
+        assertTrue(idleUntil(() -> find(v, "收藏2题") != null));
+        RecyclerView list = v.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.imgSign).performClick();
+        Thread.sleep(200);// time for any recount away from the main thread
+        assertEquals(list.getChildCount(), list.getAdapter().getItemCount());
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(R.id.imgSign).performClick();
+        idle();
+        assertEquals(4, list.getChildCount());
+        clickText(v, "细胞膜的物质转运功能");
+        assertEquals(1, ((ExamBean) waitNext(a).getSerializableExtra("examBean")).mTotalNum);
+    }
+
     // J-77: nothing in the wrong-book
     @Test
     public void anEmptyWrongBookSaysSo() {
@@ -81,6 +104,25 @@ public class PaperCollectJobsTest extends AppTest {
         assertTrue(idleUntil(() -> dialogText().contains("没有错题了")));
         assertTrue(server.data().getJSONArray("mistakes").isEmpty());
         assertTrue(q.isFinishing());
+    }
+
+    // J-79, J-80: when the last wrong question is removed the by-paper list is empty on return
+    @Test
+    public void wrongBookByPaperIsEmptyAfterTheLastQuestionIsRemoved() {
+        add("mistakes", "{u_id:'1',cid:'1',pid:'2001',qid:'1003',answer:'B'}");
+        PaperCollectActivity a = open(1);
+        View v = tab(a, 1);
+        ExpandableListView list = v.findViewById(R.id.expandableListView);
+        assertTrue(idleUntil(() -> find(list, "2023年临床执业医师真题（节选）") != null));
+        list.expandGroup(0);
+        idle();
+        clickText(list, "神经细胞静息电位的形成主要是由于");
+        Intent toAnswer = waitNext(a);
+        click(start(AnswerQuestionActivity.class, toAnswer), R.id.imgDelete);
+        assertTrue(idleUntil(() -> server.data().getJSONArray("mistakes").isEmpty()));
+        shadowOf(a).receiveResult(toAnswer, Activity.RESULT_OK, null);
+        assertTrue(idleUntil(() -> find(v, "暂无错题") != null));
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 
     // J-81, J-82
