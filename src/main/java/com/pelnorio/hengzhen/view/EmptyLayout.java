@@ -45,6 +45,10 @@ public class EmptyLayout extends FrameLayout {
         emptyView = View.inflate(getContext(), R.layout.empty_view,null);
         addView(emptyView);
 
+        //loadingView
+        loadingView = View.inflate(getContext(), R.layout.loading_layout,null);
+        addView(loadingView);
+
         hideAll();
     }
 
@@ -112,8 +116,9 @@ public class EmptyLayout extends FrameLayout {
     public void showLoadingView(String msg){
         hideAll();
         loadingView.setVisibility(VISIBLE);
-        TextView tvTip = (TextView) loadingView.findViewById(R.id.tvTip);
+        TextView tvTip = (TextView) loadingView.findViewById(R.id.tv_load_tip);
         tvTip.setText(msg);
+        tvTip.setVisibility(VISIBLE);
     }
 
     /**

@@ -13,10 +13,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.PopupWindow;
@@ -115,6 +117,24 @@ public class ProfileJobsTest extends AppTest {
         Intent cropIntent = next(info);
         assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
         assertTrue(new File(cropIntent.getStringExtra("FilePath")).length() > 0);
+    }
+
+    // J-99: a picture picked in Downloads comes as a document whose id is "raw:" and its path
+    @Test
+    public void avatarFromDownloadsGoesToTheCropScreen() throws Exception {
+        login("13800138000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        PersonalInfoActivity info = start(PersonalInfoActivity.class);
+        Intent pick = pickAvatar(info, R.id.selected_picture_choose_photo_tv);
+        File photo = new File(info.getExternalCacheDir(), "download.jpg");
+        writePhoto(new FileOutputStream(photo));
+        Uri doc = DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + photo.getAbsolutePath());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(doc));
+        assertEquals(photo.getAbsolutePath(), next(info).getStringExtra("FilePath"));
     }
 
     // J-99: the camera permission is asked for first; refusing it keeps the avatar

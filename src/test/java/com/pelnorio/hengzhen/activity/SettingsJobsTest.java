@@ -26,10 +26,13 @@ import com.pelnorio.hengzhen.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SettingsJobsTest extends AppTest {
 
@@ -93,6 +96,24 @@ public class SettingsJobsTest extends AppTest {
         start(MainActivity.class);
         assertFalse(SPUtil.getShareBooleanData("version_is_update"));
         assertEquals(View.GONE, start(SetActivity.class).findViewById(R.id.tvNew).getVisibility());
+    }
+
+    // A version with one part more than the installed 1.0.0 is newer, and a failed download closes its dialog;
+    // a screen closed before the answer gets no hint
+    @Test
+    public void updateForALongerVersionAFailedDownloadAndAClosedScreen() {
+        server.data().getJSONObject("update").put("up_version", "1.0.0.1"); // the server has no package for it
+        openApp();
+        pressDialog("立即更新");
+        assertTrue(dialogText().contains("正在下载"));
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        List<Runnable> check = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(check::add); // the check is held until the screen is closed
+        launch(MainActivity.class, new Intent()).get().finish();
+        new Thread(check.get(0)).start();
+        assertTrue(idleUntil(() -> server.asked("/yishi/Check/checkUpdate") == 2));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // J-107

@@ -18,6 +18,7 @@ public class BtsjDialog implements View.OnClickListener {
     private TextView mMsgTv;
     private TextView mOkTv;
     private TextView mCancelTv;
+    private String mTitle, mMsg, mOk, mCancel; //show 之前设置的文字，init 时填入
     private OnBrokerDialogCallback mCallback;
 
     public BtsjDialog(Activity activity) {
@@ -38,32 +39,44 @@ public class BtsjDialog implements View.OnClickListener {
         mOkTv.setOnClickListener(BtsjDialog.this);
         mCancelTv = (TextView) view.findViewById(R.id.broker_dialog_cancel_tv);
         mCancelTv.setOnClickListener(BtsjDialog.this);
+        setTitle(mTitle);
+        setMessage(mMsg);
+        setOkTitle(mOk);
+        setCancelTitle(mCancel);
     }
 
     public BtsjDialog setTitle(String str) {
         if (str != null) {
-            mTitleTv.setText(str);
+            mTitle = str;
+            if (mTitleTv != null)
+                mTitleTv.setText(str);
         }
         return this;
     }
 
     public BtsjDialog setMessage(String str) {
         if (str != null) {
-            mMsgTv.setText(str);
+            mMsg = str;
+            if (mMsgTv != null)
+                mMsgTv.setText(str);
         }
         return this;
     }
 
     public BtsjDialog setOkTitle(String str) {
         if (str != null) {
-            mOkTv.setText(str);
+            mOk = str;
+            if (mOkTv != null)
+                mOkTv.setText(str);
         }
         return this;
     }
 
     public BtsjDialog setCancelTitle(String str) {
         if (str != null) {
-            mCancelTv.setText(str);
+            mCancel = str;
+            if (mCancelTv != null)
+                mCancelTv.setText(str);
         }
         return this;
     }

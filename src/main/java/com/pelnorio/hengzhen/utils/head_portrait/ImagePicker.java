@@ -133,7 +133,7 @@ public class ImagePicker implements SelectPicWindow.OnItemClickListener {
                 case REQUEST_IMAGE_CROP:
                     byte[] bytes = data.getByteArrayExtra("bitmap");
                     File file1 = FileUtils.getFileFromBytes(bytes, FileUtils.getImagePath());
-                    uri = Uri.fromFile(file1);
+                    uri = file1 == null ? null : Uri.fromFile(file1);
                     break;
                 case REQUEST_IMAGE_MULTIPLE:
                     images = data.getStringArrayListExtra("result");
@@ -261,6 +261,8 @@ public class ImagePicker implements SelectPicWindow.OnItemClickListener {
                 takePic.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 takePic.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 mActivity.startActivityForResult(takePic, REQUEST_IMAGE_FROM_CAMERA);
+            } else {
+                onCancel();
             }
         }
     }

@@ -29,6 +29,13 @@ public class MultiImageChooseUtils {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
+                // 新版本的下载 id 带前缀：raw:文件路径，msf:媒体库 id
+                if (docId.startsWith("raw:")) {
+                    return docId.substring(4);
+                }
+                if (docId.startsWith("msf:")) {
+                    return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{split[1]});
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 return getDataColumn(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(authority)) {

@@ -25,6 +25,7 @@ public class WebViewSwipeRefreshLayout extends SwipeRefreshLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 start = ev.getY();
+                total = 0f;
                 break;
             case MotionEvent.ACTION_UP:
                 last = ev.getY();

@@ -17,9 +17,13 @@ import org.json.JSONObject;
 
 public class DataRequester{
     private static DataRequester mInstance;
-    private final HttpUtils httpUtils = new HttpUtils(30000);
+    private static final HttpUtils httpUtils = new HttpUtils(30000);
 
     private Builder builder;
+
+    private DataRequester(Builder builder){
+        this.builder = builder;
+    }
 
     private DataRequester(){
         HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.GET, false);
@@ -37,8 +41,7 @@ public class DataRequester{
                 mInstance = new DataRequester();
             }
         }
-        mInstance.setBuilder(builder);
-        return mInstance;
+        return new DataRequester(builder); //每个请求用自己的 builder，不共用单例的
     }
 
     public <T> void requestData(RequestCallBack<T> callBack){
@@ -61,8 +64,10 @@ public class DataRequester{
                         if (resultObserver != null) {
                             resultObserver.result(bean);
                         }
+                    } else if (resultObserver != null) {
+                        resultObserver.error();
                     }
-                }catch (JSONException e){
+                }catch (JSONException | com.alibaba.fastjson.JSONException e){
                     e.printStackTrace();
                     if (resultObserver != null)
                         resultObserver.error();

@@ -239,7 +239,7 @@ public class HttpServiceUtil {
                                     onHttpServiceListener.result(JSON.parseObject(jsonObject.optString("data"), cls));
                                 }
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                                 e.printStackTrace();
                                 onHttpServiceListener.error("数据格式异常");
                             }
@@ -285,12 +285,13 @@ public class HttpServiceUtil {
                     if (onHttpServiceListener != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                                if (JSONArray.parseArray(jsonObject.optString("data")).size() > 0) {
+                                JSONArray array = JSONArray.parseArray(jsonObject.optString("data"));
+                                if (array != null && array.size() > 0) {
                                     onHttpServiceListener.result(JSON.parseArray(jsonObject.optString("data"), cls));
                                 }else {
                                     onHttpServiceListener.error(NOMOREDATA);
                                 }
-                        } catch (JSONException e) {
+                        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                             e.printStackTrace();
                             onHttpServiceListener.error("数据格式异常");
                         }

@@ -179,7 +179,9 @@ public class DialogFactory {
                     if (mAutoDismiss) {
                         mDialog.dismiss();
                     }
-                    listener.onClick(mDialog, which);
+                    if (listener != null) {
+                        listener.onClick(mDialog, which);
+                    }
                 }
             });
             parent.addView(button, new LinearLayout.LayoutParams(0, MATCH, 1));

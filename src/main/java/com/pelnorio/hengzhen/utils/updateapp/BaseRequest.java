@@ -29,7 +29,7 @@ public abstract class BaseRequest<T> extends AsyncTask<Object, Integer, T> {
 
     public abstract T handleResponse(InputStream is, int length);
 
-    protected abstract String parseRequestParams();
+    protected abstract String parseRequestParams() throws IOException;
 
     protected Map<String, String> getRequestParams() {
         return mRequestParams;
@@ -98,7 +98,7 @@ public abstract class BaseRequest<T> extends AsyncTask<Object, Integer, T> {
 
     @Override
     protected void onPostExecute(T result) {
-        if (result != null && mListener != null) {
+        if (mListener != null) { // 失败时 result 为 null，也回调，调用方据此收尾（如关闭下载框）
             mListener.onRequestSucceed(result);
         }
     }

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -29,6 +30,7 @@ public class StringRequest extends BaseRequest<String>{
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 br.close();
@@ -46,7 +48,7 @@ public class StringRequest extends BaseRequest<String>{
     }
 
     @Override
-    protected String parseRequestParams() {
+    protected String parseRequestParams() throws IOException {
         Map<String, String> param = getRequestParams();
         String paramsStr = "";
         if (param == null)
@@ -54,7 +56,7 @@ public class StringRequest extends BaseRequest<String>{
         Set<String> set = param.keySet();
         StringBuilder builder = new StringBuilder();
         for (String key : set) {
-            builder.append(String.format("%s=%s&", key, param.get(key)));
+            builder.append(String.format("%s=%s&", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(String.valueOf(param.get(key)), "UTF-8")));
         }
         paramsStr = builder.toString();
         // 去掉末尾的 &

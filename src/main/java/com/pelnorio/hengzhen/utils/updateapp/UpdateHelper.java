@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -222,7 +223,9 @@ public class UpdateHelper {
         int r = 0;
         String[] one = oldVersion.split("\\.");
         String[] two = newVersion.split("\\.");
-        int temp = (one.length > two.length) ? two.length : one.length;
+        int temp = (one.length > two.length) ? one.length : two.length;
+        one = Arrays.copyOf(one, temp); // 短的一方缺少的段按 0 比较
+        two = Arrays.copyOf(two, temp);
         for (int i = 0; i < temp; i++) {
             if (string2Int(two[i]) > string2Int(one[i])) {
                 r = 1;

@@ -27,7 +27,7 @@ public class UpdateHintDialog implements View.OnClickListener {
     }
 
     private void initDialog() {
-        if (mActivity != null) {
+        if (mActivity != null && !mActivity.isFinishing()) {
             mDialog = new AlertDialog.Builder(mActivity, R.style.Theme_Dialog).create();
             mDialog.show();
             mDialog.getWindow().setContentView(R.layout.update_hint_dialog);

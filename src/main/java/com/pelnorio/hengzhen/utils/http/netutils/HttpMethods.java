@@ -16,7 +16,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class HttpMethods {
 
     private static final int DEFAULT_TIMEOUT = 20;
-    private static HttpMethods mInstance;
+    private static volatile HttpMethods mInstance;
     private HttpApi mHttpApi;
 
     private HttpMethods() {
