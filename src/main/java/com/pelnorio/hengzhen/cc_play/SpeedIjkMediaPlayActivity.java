@@ -156,6 +156,8 @@ public class SpeedIjkMediaPlayActivity extends BaseActivity {
         HttpServiceUtil.getDataReturnObject(map, URLConstant.URL_GET_VIDEODETAIL, VideoDetailBean.class, new OnHttpServiceListener() {
             @Override
             public void result(Object object) {
+                if (isDestroyed())//已离开页面，播放器已释放
+                    return;
                 AliyunLocalSource.AliyunLocalSourceBuilder asb = new AliyunLocalSource.AliyunLocalSourceBuilder();
                 asb.setSource(((VideoDetailBean) object).getPlayurl());
                 mHandler.removeMessages(MSG_TYPE_GET_TIME);

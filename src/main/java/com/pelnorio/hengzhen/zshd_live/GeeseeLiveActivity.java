@@ -85,7 +85,7 @@ public class GeeseeLiveActivity extends BaseActivity
     public static final String PARAMS_JOINPWD = "PARAMS_JOINPWD";
     public static final String PARAMS_NICKNAME = "PARAMS_NICKNAME";
     public static long mId;//自己的id
-    private static boolean isHandup = true;
+    private boolean isHandup = true;
     private static final String TAG = "GeeseeLiveActivity";
     private static final String PARAMS_JOINSUCCESS = "PARAMS_JOINSUCCESS";
     private static final String PARAMS_VIDEO_FULLSCREEN = "PARAMS_VIDEO_FULLSCREEN";
@@ -461,6 +461,7 @@ public class GeeseeLiveActivity extends BaseActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.remove("android:support:fragments");//Fragment 由 initFragment 重新创建，不由系统恢复
         outState.putBoolean(PARAMS_JOINSUCCESS, bJoinSuccess);
         outState.putBoolean(PARAMS_VIDEO_FULLSCREEN, getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         if (bJoinSuccess) {
@@ -472,6 +473,8 @@ public class GeeseeLiveActivity extends BaseActivity
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        if (mBinding == null)//非Wi-Fi环境下尚未确认播放，确认后再加入
+            return;
         boolean bJoinSuccess = savedInstanceState.getBoolean(PARAMS_JOINSUCCESS);
         boolean bVideoFullScreen = savedInstanceState.getBoolean(PARAMS_VIDEO_FULLSCREEN);
         if (bVideoFullScreen) {
@@ -801,6 +804,7 @@ private boolean mIsLogin() {
     public void onVideoBegin() {
         GenseeLog.d(TAG, "onVideoBegin");
         controllerStateInfo.isVideoPlayed.set(true);
+        mFragmentManager.beginTransaction().show(mViedoFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -809,6 +813,7 @@ private boolean mIsLogin() {
         controllerStateInfo.isVideoPlayed.set(false);
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         hideFragment(ft,mViedoFragment);
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.MainActivity;
 import com.pelnorio.hengzhen.R;
@@ -27,6 +28,7 @@ import com.pelnorio.hengzhen.cc_play.SpeedIjkMediaPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CourseJobsTest extends AppTest {
 
@@ -204,6 +206,24 @@ public class CourseJobsTest extends AppTest {
         idleUntil(() -> "01:30:00".equals(text(player, R.id.tvTotalTime)));
         assertEquals("内科学冲刺串讲", text(player, R.id.tvTitle));
         assertEquals("01:30:00", text(player, R.id.tvTotalTime));
+    }
+
+    // J-29
+    @Test
+    public void leavingTheReplayBeforeItsVideoIsFoundPlaysNothing() {
+        open(2, "病理学答疑直播");
+        list().scrollToPosition(2);
+        idle();
+        clickText(page(), "回放");
+        Intent replay = next(main);
+        ActivityController<SpeedIjkMediaPlayActivity> player;
+        synchronized (server) { // the server answers only after the user has left
+            player = launch(SpeedIjkMediaPlayActivity.class, replay);
+            player.get().findViewById(R.id.imgBack).performClick();
+            player.pause().stop().destroy();
+        }
+        AliyunVodPlayer vod = ReflectionHelpers.getField(player.get(), "mAliyunVodPlayer");
+        assertFalse(idleUntil(vod::isPlaying));
     }
 
     // J-29

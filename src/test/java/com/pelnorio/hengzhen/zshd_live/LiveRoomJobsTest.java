@@ -9,9 +9,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gensee.chat.gif.SpanResource;
 import com.gensee.entity.ChatMsg;
 import com.gensee.player.OnPlayListener;
 import com.gensee.player.Player;
@@ -29,6 +33,7 @@ import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.activity.EditLiveNiceNameActivity;
 import com.pelnorio.hengzhen.activity.PwdLoginActivity;
 import com.pelnorio.hengzhen.databinding.ActivityGeeseeLiveBinding;
+import com.pelnorio.hengzhen.zshd_live.view.TimeCounter;
 import com.sobot.chat.activity.SobotChatActivity;
 
 import org.junit.Test;
@@ -38,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 public class LiveRoomJobsTest extends AppTest {
 
@@ -118,6 +125,31 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(declined.isFinishing());
     }
 
+    // J-91
+    @Test
+    public void theRoomComesBackWhenTheSystemRecreatesTheScreen() {
+        enter("10000402");
+        ctl.recreate(); // as after a configuration change the screen doesn't handle, or a restored process
+        live = ctl.get();
+        assertTrue(dialogText().contains("非Wi-Fi环境"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(dialogText().contains("加入成功"));
+        assertTrue(view(R.id.etContent).isShown());
+    }
+
+    // J-91
+    @Test
+    public void joiningAgainAfterReconnectingCountsEachSecondOnce() {
+        enter("10000402");
+        TimeCounter counter = ReflectionHelpers.getField(live, "timeCounter");
+        room().onReconnecting();
+        room().onJoin(6); // the room reports the join again once reconnected
+        idle();
+        passSeconds(10);
+        assertEquals(10, counter.getPassedTime());
+    }
+
     // J-92
     @Test
     public void videoAndSlidesSwapThroughTheMovableSmallWindow() {
@@ -144,6 +176,20 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(b.rlDocPlayViewHolderRoot.isShown());
         assertTrue(b.flDocPlayViewHolder.findViewById(R.id.fl_doc_frag_holder) != null);
         assertFalse(view(R.id.imgShowSmall).isShown());
+    }
+
+    // J-92
+    @Test
+    public void theVideoHidesWhenItsStreamEndsAndShowsWhenItBegins() {
+        enter("10000402");
+        View video = live.getSupportFragmentManager().findFragmentById(R.id.fl_video_frag_holder).getView();
+        assertTrue(video.isShown());
+        room().onVideoEnd();
+        idle();
+        assertFalse(video.isShown());
+        room().onVideoBegin();
+        idle();
+        assertTrue(video.isShown());
     }
 
     // J-93
@@ -257,6 +303,21 @@ public class LiveRoomJobsTest extends AppTest {
         assertEquals("王老师：同学们好|", texts(list));
         click(live, R.id.imgOnlyTeacher);
         assertEquals("小明：老师好【鼓掌】|王老师：同学们好|小红：我来了|", texts(list));
+    }
+
+    // J-95
+    @Test
+    public void emojisPastEighteenShowOnTheNextPage() {
+        Map<String, Drawable> emojis = SpanResource.getBrowMap(RuntimeEnvironment.getApplication());
+        emojis.put("【加油】", new ColorDrawable()); // the SDK's table holds more than the app's 18
+        try {
+            enter("10000402");
+            click(live, R.id.iv_avatar);
+            List<View> pages = ReflectionHelpers.getField(((ViewPager) view(R.id.viewpager)).getAdapter(), "mPages");
+            assertEquals(1, ((GridView) pages.get(1).findViewById(R.id.allexpressionGrid)).getAdapter().getCount());
+        } finally {
+            emojis.remove("【加油】");
+        }
     }
 
     // J-96

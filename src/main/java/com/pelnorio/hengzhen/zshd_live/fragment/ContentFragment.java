@@ -275,7 +275,7 @@ public class ContentFragment extends BaseFragment implements IDestroy,
                 lyPageIndex.addView(index);
             }
             int pageNumber = i % nCountPerPage;
-            AbsGridViewAvatarAdapter expressionAdapter = new ChatExpressionAdapter(getContext(), this, pageNumber * 18, 18 - pageNumber * 18);
+            AbsGridViewAvatarAdapter expressionAdapter = new ChatExpressionAdapter(getContext(), this, pageNumber * 18, 18);
             GridView mGridView = (GridView) mPagerView.findViewById(R.id.allexpressionGrid);
             mGridView.setAdapter(expressionAdapter);
             pagerList.add(mPagerView);

@@ -70,9 +70,9 @@ public class VoteFragment  extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         //unregister
-        super.onDestroy();
+        super.onDestroyView();
         mLocalBroadcastManager.unregisterReceiver(mBroadcastManager);
     }
 

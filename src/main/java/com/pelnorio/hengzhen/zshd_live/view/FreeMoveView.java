@@ -56,14 +56,14 @@ public class FreeMoveView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float mDetX = event.getX() - this.startX;
                 float mDetY = event.getY() - this.startY;
-                if (mDetX != 0 && mDetY != 0) {
+                if (mDetX != 0 || mDetY != 0) {
                     l = (int) (getLeft() + mDetX);
                     t = (int) (getTop() + mDetY);
                     r = l + getWidth();
                     b = t + getHeight();
                     Log.i(TAG, "onTouchEvent: l = " + l + ", t = " + t + ", r = " + r + ", b = " + b);
                     if (parentWH != null) {
-                        if (l < 0 || r > parentWH[0] || t <0 || b > parentWH[1]-statusBarHeight1) {
+                        if (l < 0 || r > parentWH[0] || t <0 || b > parentWH[1]) {
                             break;
                         }
                     }

@@ -52,6 +52,8 @@ public class TimeCounter implements IDestroy {
         if (reset) {
             passedTime = 0;
         }
+        recordTimeHandler.removeCallbacks(recordTimeTask);
+        recordTimeHandler.removeMessages(MSG_TYPE_RECORD_START);
         recordTimeHandler.sendEmptyMessage(MSG_TYPE_RECORD_START);
     }
 

@@ -17,11 +17,11 @@ public class CustomDialog extends Dialog {
 
 	private static final int CUSTOM_DIALOG_VIEW= R.layout.custom_dialog_view;
 	
-	private static TextView cTitle;
-	private static TextView cMsg;
-	private static Button cPositive;
-	private static Button cNegative;
-	private static ImageView cIcon;
+	private TextView cTitle;
+	private TextView cMsg;
+	private Button cPositive;
+	private Button cNegative;
+	private ImageView cIcon;
 
 	public CustomDialog(Context context) {
 		this(context, R.style.CustomDialog);
@@ -157,22 +157,22 @@ public class CustomDialog extends Dialog {
 			final CustomDialog dialog = new CustomDialog(context);
 			dialog.setCancelable(false);
 			if (!TextUtils.isEmpty(title)) {
-				cTitle.setVisibility(View.VISIBLE);
-				cTitle.setText(title);
+				dialog.cTitle.setVisibility(View.VISIBLE);
+				dialog.cTitle.setText(title);
 			} else
-				cTitle.setVisibility(View.GONE);
+				dialog.cTitle.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(message)) {
-				cMsg.setVisibility(View.VISIBLE);
-				cMsg.setText(message);
+				dialog.cMsg.setVisibility(View.VISIBLE);
+				dialog.cMsg.setText(message);
 			} else
-				cMsg.setVisibility(View.GONE);
+				dialog.cMsg.setVisibility(View.GONE);
 			// set the positive button
 			if (positiveButtonClickListener == null) {
-				cPositive.setVisibility(View.GONE);
+				dialog.cPositive.setVisibility(View.GONE);
 			} else {
-				cPositive.setVisibility(View.VISIBLE);
-				cPositive.setText(positiveButtonText);
-				cPositive.setOnClickListener(new View.OnClickListener() {
+				dialog.cPositive.setVisibility(View.VISIBLE);
+				dialog.cPositive.setText(positiveButtonText);
+				dialog.cPositive.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						positiveButtonClickListener.onClick(dialog,
@@ -182,11 +182,11 @@ public class CustomDialog extends Dialog {
 			}
 			// set the negative button
 			if (negativeButtonClickListener == null) {
-				cNegative.setVisibility(View.GONE);
+				dialog.cNegative.setVisibility(View.GONE);
 			} else {
-				cNegative.setVisibility(View.VISIBLE);
-				cNegative.setText(negativeButtonText);
-				cNegative.setOnClickListener(new View.OnClickListener() {
+				dialog.cNegative.setVisibility(View.VISIBLE);
+				dialog.cNegative.setText(negativeButtonText);
+				dialog.cNegative.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						negativeButtonClickListener.onClick(dialog,

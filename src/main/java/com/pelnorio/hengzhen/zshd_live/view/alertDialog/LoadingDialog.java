@@ -25,7 +25,7 @@ public class  LoadingDialog extends Dialog {
 
 
 	public static void showProgress(Context context,boolean... showTip) {
-		if(!getParentActivity(context).isFinishing()) {
+		if(getParentActivity(context)!=null&&!getParentActivity(context).isFinishing()) {
 			if (loadingDialog != null&& getParentActivity(loadingDialog.getContext())!=null&&!getParentActivity(loadingDialog.getContext()).isFinishing() ) {
 				if (!loadingDialog.isShowing()) {
 					loadingDialog.show();
@@ -92,7 +92,7 @@ public class  LoadingDialog extends Dialog {
 	}
 
 	private static Activity getParentActivity(Context cont) {
-		return cont==null?null:(cont instanceof Activity) ? (Activity) cont : ((cont instanceof ContextWrapper) ? (Activity)((ContextWrapper)cont).getBaseContext() : null);
+		return cont==null?null:(cont instanceof Activity) ? (Activity) cont : ((cont instanceof ContextWrapper) ? getParentActivity(((ContextWrapper)cont).getBaseContext()) : null);
 	}
 
 }

@@ -16,10 +16,7 @@ public class ShowDialog {
 	private static CustomDialog.Builder dialog1=null;
 	private static MaterialDialog.Builder materialDialog=null;
 	public static void createDialog(Context context, String title, String msg, String pText, DialogInterface.OnClickListener pListener, DialogInterface.OnClickListener nListener){
-		if(dialog==null)
-			dialog=new AlertDialog.Builder(context);
-		else if(dialog.getContext()!=context)
-			dialog=new AlertDialog.Builder(context);
+		dialog=new AlertDialog.Builder(context);
 		if (!TextUtils.isEmpty(title))
 			dialog.setTitle(title);
 		if (!TextUtils.isEmpty(msg))
@@ -33,10 +30,7 @@ public class ShowDialog {
 		dialog.show();
 	}
 	public static void createCustomDialog(Context context, String title, String msg, String pText, DialogInterface.OnClickListener pListener, DialogInterface.OnClickListener nListener){
-		if(dialog1==null)
-			dialog1=new CustomDialog.Builder(context);
-		else if(dialog1.getContext()!=context)
-			dialog1=new CustomDialog.Builder(context);
+		dialog1=new CustomDialog.Builder(context);
 		if (!TextUtils.isEmpty(title))
 			dialog1.setTitle(title);
 		if (!TextUtils.isEmpty(msg))
@@ -151,8 +145,7 @@ public class ShowDialog {
 		return builder;
 	}
 	public static void createEditDialog(Context context,String title, DialogInterface.OnClickListener pListener, EditText view){
-		if(dialog==null)
-			dialog=new AlertDialog.Builder(context);
+		dialog=new AlertDialog.Builder(context);
 		dialog.setView(view);
 		if (!TextUtils.isEmpty(title))
 			dialog.setTitle(title);
