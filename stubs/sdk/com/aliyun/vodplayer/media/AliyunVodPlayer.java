@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun VOD player: decodes no frames; reads the media length from the MP4 header (moov/mvhd), keeps the player state (prepared, playing, position, speed) and calls the listeners as the player would.
+// Stand-in for the Aliyun VOD player: decodes no frames; reads the media length from the MP4 header (moov/mvhd), keeps the player state (prepared, playing, position, speed) and calls the listeners as the player would; counts the players made and not yet released, whose native resources a real player would still hold.
 package com.aliyun.vodplayer.media;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 
 public class AliyunVodPlayer implements IAliyunVodPlayer {
+    private static int sUnreleased;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnPreparedListener mOnPreparedListener;
     private OnFirstFrameStartListener mOnFirstFrameStartListener;
@@ -31,6 +32,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private long mDuration;
     private float mSpeed = 1f;
     private int mSession;
+    private boolean mReleased;
     private final Runnable mEnd = new Runnable() {
         @Override
         public void run() {
@@ -43,6 +45,12 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     };
 
     public AliyunVodPlayer(Context context) {
+        sUnreleased++;
+    }
+
+    /** How many players were made and not yet released (for the tests). */
+    public static int unreleased() {
+        return sUnreleased;
     }
 
     public void setDisplay(SurfaceHolder holder) {
@@ -180,6 +188,10 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void release() {
+        if (!mReleased) {
+            mReleased = true;
+            sUnreleased--;
+        }
         mSession++;
         mHandler.removeCallbacksAndMessages(null);
         mPlaying = false;

@@ -385,11 +385,18 @@ public class AliPlayVideoActivity extends BaseActivity {
         });
     }
 
+    private boolean mSurfaceInited = false;
+
     private void playVideo(String url,float schedule,int status ,int durationLong) {
         initPlay(url,schedule,status,durationLong);
     }
 
     private void initSurfaceView() {
+        //回调只添加一次，回调里用的是当前的播放器
+        if (mSurfaceInited) {
+            return;
+        }
+        mSurfaceInited = true;
         //获得SurfaceHolder对象
         SurfaceHolder holder = mSurfaceView.getHolder();
         //给SurfaceHolder添加状态改变的回调
@@ -418,6 +425,7 @@ public class AliPlayVideoActivity extends BaseActivity {
     private void initPlay(String url,float schedule,int status,int durationLong) {
         if (mAliyunVodPlayer != null) {
             mAliyunVodPlayer.stop();
+            mAliyunVodPlayer.release();
         }
         mAliyunVodPlayer = new AliyunVodPlayer(this);
         initSurfaceView();
@@ -434,6 +442,7 @@ public class AliPlayVideoActivity extends BaseActivity {
         //点击复原
         isComplateVideo = false;
         stopReset = false;
+        mIsPay = false;
         Log.e("-------","----播放百分百---"+schedule);
         if(schedule != 1 ){
             mAliyunVodPlayer.seekTo((int) (durationLong * schedule )*1000);
@@ -449,7 +458,7 @@ public class AliPlayVideoActivity extends BaseActivity {
                 long totalPos = entity.getTotalPos();
                 if(playPos>0 && playPos<totalPos){
                     mAliyunVodPlayer.seekTo((int) playPos);
-                    mSkbProgress.setProgress((int) playPos);
+                    mSkbProgress.setProgress((int) (playPos / 1000));
                     Log.e("----------","---------进度条------"+playPos);
                 }
             }
@@ -780,7 +789,7 @@ public class AliPlayVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(mAliyunVodPlayer!=null){
+        if(mAliyunVodPlayer!=null && !mIsPay){
             mAliyunVodPlayer.start();
         }
     }

@@ -116,8 +116,8 @@ public class AnswerQuestionActivity extends BaseActivity {
 
     private Timer mCountdownTimer;
     private boolean mFinished = false;
-    private int mTestTime = -1;
-    private int mTesttvCountdownTime = 0;
+    private volatile int mTestTime = -1;
+    private volatile int mTesttvCountdownTime = 0;
     private long mStartTime;
     private long mEndTime;
 
@@ -152,8 +152,8 @@ public class AnswerQuestionActivity extends BaseActivity {
     };
 
     private int mFeedbackType = -1;
-    private boolean mIsStop = false;
-    private Boolean mCountdownStop = false;
+    private volatile boolean mIsStop = false;
+    private volatile Boolean mCountdownStop = false;
 
     //专项练习考试专有章节
     private void initZJLXChapter() {
@@ -474,7 +474,7 @@ public class AnswerQuestionActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if ("历年真题".equals(mTypeName) || "模拟试卷".equals(mTypeName)) {
+        if (("历年真题".equals(mTypeName) || "模拟试卷".equals(mTypeName)) && mExamBean.paper_info != null && mExamBean.paper_info.ptime != null) {
             mtestCountdown.setVisibility(View.VISIBLE);
             mTvTime.setVisibility(View.GONE);
             starttvCountdownTime();

@@ -157,15 +157,15 @@ public class AnswerSheetActivity extends BaseActivity {
      * 交卷
      **/
     private void submitPaper() {
-        if ( "每日一练".equals( mTypeName ) ) {
+        if ( "每日一练".equals( mTName ) ) {
             MobclickAgent.onEvent( AnswerSheetActivity.this, "hand_in_an_examination_ paper" );
-        } else if ( "历年真题".equals( mTypeName ) ) {
+        } else if ( "历年真题".equals( mTName ) ) {
             MobclickAgent.onEvent( AnswerSheetActivity.this, "hand_in_an_examination_ paper_1" );
-        } else if ( "模拟试卷".equals( mTypeName ) ) {
+        } else if ( "模拟试卷".equals( mTName ) ) {
             MobclickAgent.onEvent( AnswerSheetActivity.this, "hand_in_an_examination_ paper_2" );
-        } else if ( "章节练习".equals( mTypeName ) ) {
+        } else if ( "章节练习".equals( mTName ) ) {
             MobclickAgent.onEvent( AnswerSheetActivity.this, "hand_in_an_examination_ paper_3" );
-        } else if ( "智能组卷".equals( mTypeName ) ) {
+        } else if ( "智能组卷".equals( mTName ) ) {
             MobclickAgent.onEvent( AnswerSheetActivity.this, "hand_in_an_examination_ paper_4" );
         }
         mCustomDialogUtil.showDialog( this, "交卷中..." );

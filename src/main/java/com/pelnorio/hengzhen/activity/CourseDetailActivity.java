@@ -635,6 +635,9 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instence == this) {
+            instence = null;
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }

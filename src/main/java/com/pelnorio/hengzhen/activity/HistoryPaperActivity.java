@@ -199,11 +199,11 @@ public class HistoryPaperActivity extends BaseActivity implements RefreshHandler
             public void error(String msg) {
                 super.error(msg);
                 mCustomDialogUtil.dismissDialog();
-                if (TextUtils.isEmpty(msg) || msg.contains("EMPTY")) {
+                if (TextUtils.isEmpty(msg) || msg.contains("EMPTY") || HttpServiceUtil.NOMOREDATA.equals(msg)) {
                     //空界面提示
-                    setEmpty(0);
+                    if (mPage == 0) setEmpty(0);
                 } else {
-                    setEmpty(1);
+                    if (mPage == 0) setEmpty(1);
                     ToastUtil.showToast(HistoryPaperActivity.this, msg, R.mipmap.cuo, 2000L);
                 }
             }
@@ -213,7 +213,7 @@ public class HistoryPaperActivity extends BaseActivity implements RefreshHandler
                 super.notNet(msg);
                 mCustomDialogUtil.dismissDialog();
                 ToastUtil.showShort(HistoryPaperActivity.this, "网络连接失败，请检查网络");
-                setEmpty(2);
+                if (mPage == 0) setEmpty(2);
             }
         });
     }
@@ -256,6 +256,10 @@ public class HistoryPaperActivity extends BaseActivity implements RefreshHandler
             public void result(Object result) {
                 mCustomDialogUtil.dismissDialog();
                 ExamBean examBean = (ExamBean) result;
+                if (examBean == null) {
+                    ToastUtil.showToast(HistoryPaperActivity.this, "暂无试题", R.mipmap.cuo, 2000L);
+                    return;
+                }
                 PaperPresenter.getTestQuestionData(examBean);
                 examBean.typeName = mName;
                 examBean.recordName = name;

@@ -89,6 +89,9 @@ public class ImageViewerActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         StatusBarUtil.noTransparencyBar(this);
+        if (instents == this) {
+            instents = null;
+        }
 
     }
 }

@@ -282,7 +282,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 public void run() {
                                     // 构造PayTask 对象
                                     PayTask alipay = new PayTask(OrderDetailActivity.this);
-                                    Log.e("-------", "----阿里支付参数88888----" + aliPayResult.getParameters());
+                                    Log.e("-------", "----阿里支付参数88888----" + (aliPayResult != null ? aliPayResult.getParameters() : null));
                                     // 调用支付接口，获取支付结果
                                     String result = "";
                                     if (aliPayResult != null && aliPayResult.getParameters() != null) {
@@ -347,7 +347,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 public void run() {
                                     // 构造PayTask 对象
                                     PayTask alipay = new PayTask(OrderDetailActivity.this);
-                                    Log.e("-------", "----阿里支付参数----" + aliPayResult.getParameters());
+                                    Log.e("-------", "----阿里支付参数----" + (aliPayResult != null ? aliPayResult.getParameters() : null));
                                     // 调用支付接口，获取支付结果
                                     String result = "";
                                     if (aliPayResult != null && aliPayResult.getParameters() != null) {
@@ -645,6 +645,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        autoSkip = false;
         mCustomDialogUtil.dismissDialog();
     }
 }

@@ -224,7 +224,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 		Log.e("-------", "-------"+requestCode);
 		switch (requestCode) {
 			case PERMISSION_MEDIA_REQUEST_CODE:
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0) {
 					int result= ContextCompat.checkSelfPermission(this, permissions[0]);
 					if (result!=PackageManager.PERMISSION_GRANTED) {
 						showDialogTipUserGoToAppSettting();

@@ -135,7 +135,7 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
             public void DeleteImgItem(int postion) {
                 AllImage.remove(postion);
                 if (AllImage.size() > -1) {
-                    if (!AllImage.get(AllImage.size() - 1).equals(SelectImgToAdd)) {
+                    if (AllImage.size() == 0 || !AllImage.get(AllImage.size() - 1).equals(SelectImgToAdd)) {
                         AllImage.add(SelectImgToAdd);
                     }
                     communityAdapter.update(AllImage);
@@ -253,7 +253,7 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e("-------", "-------" + requestCode);
         if (requestCode == PERMISSION_MEDIA_REQUEST_CODE) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0) {
                 boolean result;
                 int hasPermission = ContextCompat.checkSelfPermission(this, permissions[0]);
                 result = hasPermission == PackageManager.PERMISSION_GRANTED;
@@ -301,6 +301,7 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
         mCustomDialogUtil.showDialog(this, "正在上传..");
         currentUploadCount = 0;
         if (!NetWorkStatusUtil.isNetworkAvailable(this)) {
+            mCustomDialogUtil.dismissDialog();
             ToastUtil.snakeBarToast(context, R.string.no_net_tip);
         } else {
             if (imgs != null && imgs.size() > 0) {
@@ -348,6 +349,13 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showToast(ReleaseCommunity.this, "图片上传失败", R.mipmap.cuo, 2000);
+                    updateImgData(imgCount, "");
+                }
+            });
         }
     }
 
@@ -373,7 +381,13 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
 
     private void uploadAvatar() {
         if (!NetWorkStatusUtil.isNetworkAvailable(this)) {
-            ToastUtil.snakeBarToast(context, R.string.no_net_tip);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mCustomDialogUtil.dismissDialog();
+                    ToastUtil.snakeBarToast(context, R.string.no_net_tip);
+                }
+            });
         } else {
             File sdDir;
             sdDir = Environment.getExternalStorageDirectory();
@@ -403,6 +417,13 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCustomDialogUtil.dismissDialog();
+                        ToastUtil.showToast(ReleaseCommunity.this, "图片上传失败", R.mipmap.cuo, 2000);
+                    }
+                });
             }
         }
     }
@@ -463,6 +484,16 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
                     super.error(errMsg);
                     mCustomDialogUtil.dismissDialog();
                     ToastUtil.showToast(ReleaseCommunity.this, errMsg, R.mipmap.cuo, 2000);
+                    if (AllImage.size() < 9) {
+                        AllImage.add(SelectImgToAdd);
+                    }
+                    communityAdapter.update(AllImage);
+                }
+
+                @Override
+                public void notNet(String noNetTip) {
+                    super.notNet(noNetTip);
+                    error(noNetTip);
                 }
 
             });

@@ -633,7 +633,7 @@ public class AnswerQuestionPresenter {
         if (examBean.paper_info != null && examBean.paper_info.pscore != null) {
             if (tureSize != 0) {
                 int score = (int) (Double.parseDouble(examBean.paper_info.pscore) /
-                        examBean.mQuestionList.size() *
+                        examBean.mTotalNum *
                         tureSize);
                 map.put("score", score);
             } else {
@@ -679,7 +679,7 @@ public class AnswerQuestionPresenter {
 
                 final List<ExamBean> newList = new ArrayList<>();
                 if ("智能组卷".equals(typeName)) {
-                    if (examBean.zid == -1) {
+                    if (examBean.zid == -1 || examBeanList == null) {
                         examBean.zid = System.currentTimeMillis();
                         if (examBeanList != null && examBeanList.size() > 0) {
                             newList.addAll(examBeanList);

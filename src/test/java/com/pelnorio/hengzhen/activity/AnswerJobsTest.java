@@ -1,12 +1,15 @@
 package com.pelnorio.hengzhen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,6 +99,19 @@ public class AnswerJobsTest extends AppTest {
         String rows = texts(a.findViewById(R.id.recyclerView));
         assertTrue(rows, rows.contains("2023年临床执业医师真题（节选）|难度3, 未开始答题|"));
         assertTrue(rows.contains("2022年临床执业医师真题（VIP）"));
+    }
+
+    // J-61: loading more without a network keeps the papers already listed
+    @Test
+    public void aFailedLaterPageKeepsTheListShown() {
+        login("13800138000");
+        HistoryPaperActivity a = papers(2, "历年真题");
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        a.onLoadMore();// pulled up
+        idle();
+        assertTrue(dialogText().contains("网络连接失败"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.recyclerView).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.llEmpty).getVisibility());
     }
 
     // J-63
@@ -193,6 +209,16 @@ public class AnswerJobsTest extends AppTest {
         pressDialog("确定");
         assertEquals(AnswerReportActivity.class.getName(), waitNext(a).getComponent().getClassName());
         assertEquals("0", records().get(0).getString("is_set"));
+    }
+
+    // J-65: a paper without a time limit counts up and is not handed in at once
+    @Test
+    public void aPaperWithoutATimeLimitHasNoCountdown() {
+        login("13800138000");
+        server.data().getJSONArray("papers").getJSONObject(0).remove("ptime");
+        AnswerQuestionActivity a = paper("2023年临床执业医师真题（节选）");
+        assertFalse(idleUntil(() -> dialogText().contains("考试时间已到")));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvTime).getVisibility());
     }
 
     // J-66

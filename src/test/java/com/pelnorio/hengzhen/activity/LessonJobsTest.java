@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.pelnorio.hengzhen.AppTest;
 import com.pelnorio.hengzhen.R;
 import com.pelnorio.hengzhen.utils.SQLiteUtils;
@@ -81,10 +82,12 @@ public class LessonJobsTest extends AppTest {
         wait(5);
         assertEquals(t0 + 5, seconds(a));
         View root = a.getWindow().getDecorView();
+        int players = AliyunVodPlayer.unreleased();
         clickText(root, "支气管哮喘");
         idleUntil(() -> "35:00".equals(text(a, R.id.tvTotalTime)));
         assertEquals("支气管哮喘", text(a, R.id.tvTitle));
         assertEquals("35:00", text(a, R.id.tvTotalTime));
+        assertEquals(players, AliyunVodPlayer.unreleased()); // the first lesson's player is released
         idleUntil(() -> learned("3021") != null);
         assertEquals(t0 + 5, learned("3021").getIntValue("time"), 1);
     }

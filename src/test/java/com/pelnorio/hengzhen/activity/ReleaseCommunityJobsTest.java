@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -30,6 +32,7 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,32 @@ public class ReleaseCommunityJobsTest extends AppTest {
         return file.getAbsolutePath();
     }
 
+    /** The device's camera app. */
+    private static void cameraApp() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** Takes a photo from the "+" tile; the intent the camera app was started with. */
+    private static Intent shoot(ReleaseCommunity release) throws IOException {
+        addPicture(release, "拍照");
+        Intent shot = next(release);
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            out.write(PNG); // the camera app saves the shot where it was asked to
+        }
+        shadowOf(release).receiveResult(shot, Activity.RESULT_OK, null);
+        return shot;
+    }
+
+    /** Whether a "正在…" progress dialog still shows. */
+    private static boolean busy() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("正在"));
+    }
+
     private static byte[] download(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
@@ -137,21 +166,11 @@ public class ReleaseCommunityJobsTest extends AppTest {
     // J-87
     @Test
     public void aPhotoFromTheCameraIsUploaded() throws IOException {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        cameraApp();
         ReleaseCommunity release = open(true);
-        addPicture(release, "拍照");
-        Intent shot = next(release);
+        Intent shot = shoot(release);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.pelnorio.hengzhen.provider", output.getAuthority());
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
-            out.write(PNG); // the camera app saves the shot where it was asked to
-        }
-        shadowOf(release).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals("com.pelnorio.hengzhen.provider", ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         idleUntil(() -> tiles(release).getAdapter().getItemCount() == 2);
         assertEquals(2, tiles(release).getAdapter().getItemCount());
         type(release, R.id.CommunityContent, "");
@@ -181,6 +200,23 @@ public class ReleaseCommunityJobsTest extends AppTest {
         idleUntil(() -> dialogText().contains("图片上传失败"));
         assertTrue(dialogText().contains("图片上传失败"));
         assertEquals(1, tiles(release).getAdapter().getItemCount());
+    }
+
+    // J-87, J-88: without a network nothing is sent, and each progress dialog closes with the message
+    @Test
+    public void withoutANetworkTheProgressDialogsCloseWithTheMessage() throws IOException {
+        cameraApp();
+        ReleaseCommunity release = open(true);
+        shadowOf((ConnectivityManager) release.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pickFromGallery(release, 9, photo("a.png", PNG));
+        assertTrue(dialogText().contains("网络连接失败"));
+        assertFalse(busy());
+        shoot(release);// uploaded from another thread
+        assertTrue(idleUntil(() -> dialogText().contains("网络连接失败") && !busy()));
+        type(release, R.id.CommunityContent, "今天的错题整理");
+        click(release, R.id.ReleaseOk);
+        assertTrue(dialogText().contains("网络连接失败"));
+        assertFalse(busy());
     }
 
     // J-88: nothing to publish sends nothing; cancelling just closes
