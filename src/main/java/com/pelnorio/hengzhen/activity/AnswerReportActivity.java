@@ -285,12 +285,12 @@ public class AnswerReportActivity extends BaseActivity {
             }
         });
 
-        new Thread(new Runnable() {
+        YISHIApplication.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 initChapterData(mReportBean.chapter.yiji);
             }
-        }).start();
+        });
 
     }
 

@@ -37,7 +37,7 @@ public class MyClassRoomNetMaster {
                     } else {
                         observer.error();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                     observer.error();
                 }
             }
