@@ -80,6 +80,7 @@ public class LessonJobsTest extends AppTest {
         assertEquals("40:00", text(a, R.id.tvTotalTime));
         int t0 = seconds(a);
         wait(5);
+        idle(); // a tick that fell a few ms behind the 5 s still shows
         assertEquals(t0 + 5, seconds(a));
         View root = a.getWindow().getDecorView();
         int players = AliyunVodPlayer.unreleased();
