@@ -258,7 +258,8 @@ public class RecyclerViewFragment extends BaseFragment implements RefreshHandler
                 super.notNet(msg);
                 mCustomDialogUtil.dismissDialog();
                 ToastUtil.showShort(mContext, "网络连接失败，请检查网络");
-                setEmpty(2);
+                if (mPublicCourseAdapter.getItemCount() <= 0)
+                    setEmpty(2);
             }
         });
     }
