@@ -88,7 +88,7 @@ public class PaperCollectJobsTest extends AppTest {
 
     // J-79, J-80, J-67
     @Test
-    public void wrongBookByPaperOpensAQuestionAndRemovingTheLastOneCloses() {
+    public void wrongBookByPaperOpensAQuestionAndRemovingTheLastOneClosesAndEmptiesTheList() {
         add("mistakes", "{u_id:'1',cid:'1',pid:'2001',qid:'1003',answer:'B'}");
         PaperCollectActivity a = open(1);
         View v = tab(a, 1);
@@ -104,24 +104,8 @@ public class PaperCollectJobsTest extends AppTest {
         assertTrue(idleUntil(() -> dialogText().contains("没有错题了")));
         assertTrue(server.data().getJSONArray("mistakes").isEmpty());
         assertTrue(q.isFinishing());
-    }
-
-    // J-79, J-80: when the last wrong question is removed the by-paper list is empty on return
-    @Test
-    public void wrongBookByPaperIsEmptyAfterTheLastQuestionIsRemoved() {
-        add("mistakes", "{u_id:'1',cid:'1',pid:'2001',qid:'1003',answer:'B'}");
-        PaperCollectActivity a = open(1);
-        View v = tab(a, 1);
-        ExpandableListView list = v.findViewById(R.id.expandableListView);
-        assertTrue(idleUntil(() -> find(list, "2023年临床执业医师真题（节选）") != null));
-        list.expandGroup(0);
-        idle();
-        clickText(list, "神经细胞静息电位的形成主要是由于");
-        Intent toAnswer = waitNext(a);
-        click(start(AnswerQuestionActivity.class, toAnswer), R.id.imgDelete);
-        assertTrue(idleUntil(() -> server.data().getJSONArray("mistakes").isEmpty()));
         shadowOf(a).receiveResult(toAnswer, Activity.RESULT_OK, null);
-        assertTrue(idleUntil(() -> find(v, "暂无错题") != null));
+        assertTrue(idleUntil(() -> find(v, "暂无错题") != null)); // the by-paper list is empty on return
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 
