@@ -91,7 +91,6 @@ public class AnswerJobsTest extends AppTest {
                 : server.data().getJSONArray("records").stream().map(o -> (JSONObject) o).collect(Collectors.toList());
     }
 
-    // J-61
     @Test
     public void pastPapersListShowsDifficultyAndState() {
         login("13800138000");
@@ -101,7 +100,7 @@ public class AnswerJobsTest extends AppTest {
         assertTrue(rows.contains("2022年临床执业医师真题（VIP）"));
     }
 
-    // J-61: loading more without a network keeps the papers already listed
+    // loading more without a network keeps the papers already listed
     @Test
     public void aFailedLaterPageKeepsTheListShown() {
         login("13800138000");
@@ -114,7 +113,6 @@ public class AnswerJobsTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.llEmpty).getVisibility());
     }
 
-    // J-63
     @Test
     public void tappingAPaperOpensItAsAnExam() {
         login("13800138000");
@@ -126,7 +124,7 @@ public class AnswerJobsTest extends AppTest {
         assertEquals(2, shown(a));
     }
 
-    // J-63: the VIP lock and the anonymous limit
+    // the VIP lock and the anonymous limit
     @Test
     public void vipPapersAndAnonymousTriesAreLimited() {
         login("13800138000");
@@ -146,7 +144,6 @@ public class AnswerJobsTest extends AppTest {
         assertEquals(AnswerQuestionActivity.class.getName(), waitNext(a).getComponent().getClassName());
     }
 
-    // J-62, J-71
     @Test
     public void leavingHalfwaySavesAndTheListOffersToContinue() {
         login("13800138000");
@@ -167,7 +164,6 @@ public class AnswerJobsTest extends AppTest {
         assertTrue(texts(page(again, 2)).contains("神经细胞静息电位的形成主要是由于"));
     }
 
-    // J-64
     @Test
     public void practiceShowsTheAnswerAndExplanation() {
         AnswerQuestionActivity a = chapter();
@@ -187,7 +183,6 @@ public class AnswerJobsTest extends AppTest {
         return o == null ? null : o.toString();
     }
 
-    // J-65
     @Test
     public void tappingTheTimerPausesUntilTheOverlayIsTapped() {
         AnswerQuestionActivity a = chapter();
@@ -199,7 +194,7 @@ public class AnswerJobsTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.llRest).getVisibility());
     }
 
-    // J-65: the exam time limit
+    // the exam time limit
     @Test
     public void whenExamTimeRunsOutThePaperIsHandedIn() {
         login("13800138000");
@@ -211,7 +206,7 @@ public class AnswerJobsTest extends AppTest {
         assertEquals("0", records().get(0).getString("is_set"));
     }
 
-    // J-65: a paper without a time limit counts up and is not handed in at once
+    // a paper without a time limit counts up and is not handed in at once
     @Test
     public void aPaperWithoutATimeLimitHasNoCountdown() {
         login("13800138000");
@@ -221,7 +216,6 @@ public class AnswerJobsTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvTime).getVisibility());
     }
 
-    // J-66
     @Test
     public void collectingFromTheMoreMenuNeedsLoginAndTogglesOnTheServer() {
         AnswerQuestionActivity a = chapter();
@@ -238,7 +232,6 @@ public class AnswerJobsTest extends AppTest {
         assertTrue(idleUntil(() -> !json(server.data().get("collects")).contains("1001")));
     }
 
-    // J-68
     @Test
     public void reportingAnErrorNeedsFiveCharactersAndReachesTheServer() {
         AnswerQuestionActivity a = chapter();
@@ -257,7 +250,6 @@ public class AnswerJobsTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.llFeedBack).getVisibility());
     }
 
-    // J-69
     @Test
     public void moreMenuSetsFontSizeAndNightMode() {
         AnswerQuestionActivity a = chapter();
@@ -271,7 +263,6 @@ public class AnswerJobsTest extends AppTest {
         assertTrue(night(chapter()));// still night when opened again
     }
 
-    // J-70, J-72
     @Test
     public void answerSheetJumpsToTheTappedQuestion() {
         AnswerQuestionActivity a = chapter();
@@ -288,7 +279,6 @@ public class AnswerJobsTest extends AppTest {
         assertEquals(1, shown(a));
     }
 
-    // J-73, J-74, J-75
     @Test
     public void handingInFromTheSheetSendsWrongAnswersAndShowsTheReport() {
         login("13800138000");
@@ -318,7 +308,7 @@ public class AnswerJobsTest extends AppTest {
         assertEquals(1, next(report).getIntExtra("type", 0));
     }
 
-    // J-71, J-73: not logged in, nothing is sent and the record stays on the phone
+    // not logged in, nothing is sent and the record stays on the phone
     @Test
     public void anonymousHandInKeepsTheRecordLocally() {
         AnswerQuestionActivity a = chapter();
@@ -340,7 +330,6 @@ public class AnswerJobsTest extends AppTest {
         assertEquals("交卷时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(local, R.id.tvTime).substring(0, 15));
     }
 
-    // J-74, J-76
     @Test
     public void examReportShowsScoresAndTheDataReportFollows() {
         login("13800138000");

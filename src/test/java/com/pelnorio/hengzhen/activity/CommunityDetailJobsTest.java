@@ -50,7 +50,6 @@ public class CommunityDetailJobsTest extends AppTest {
         return null;
     }
 
-    // J-83, J-84
     @Test
     public void showsThePostItsPictureAndItsComments() {
         CommunityDetail detail = open(1);
@@ -68,14 +67,12 @@ public class CommunityDetailJobsTest extends AppTest {
         assertEquals(1, next.getStringArrayListExtra("imagedata").size());
     }
 
-    // J-84
     @Test
     public void aPostWithoutCommentsSaysSo() {
         CommunityDetail detail = open(0);
         assertTrue(texts(detail.findViewById(R.id.llEmpty)).contains("暂无评论～"));
     }
 
-    // J-85
     @Test
     public void aCommentIsSavedAndShownWithTheNewCount() {
         login("13800138000");
@@ -91,7 +88,7 @@ public class CommunityDetailJobsTest extends AppTest {
         assertEquals("我也在备考，一起加油", saved.getString("content"));
     }
 
-    // J-85: logged out the comment is refused on the spot; an empty comment is not sent
+    // logged out the comment is refused on the spot; an empty comment is not sent
     @Test
     public void commentingNeedsAUserAndSomeText() {
         CommunityDetail detail = open(0);
@@ -105,7 +102,6 @@ public class CommunityDetailJobsTest extends AppTest {
         assertTrue(detail.findViewById(R.id.llEmpty).isShown());
     }
 
-    // J-86
     @Test
     public void likingThePostAndAComment() {
         login("13800138000");
@@ -122,7 +118,7 @@ public class CommunityDetailJobsTest extends AppTest {
         assertEquals(new JSONArray().fluentAdd("2").fluentAdd("1"), find("comments", "commit_id", "1").getJSONArray("zan_users"));
     }
 
-    // J-86: the server refuses a like without a user (code 204) and the page shows its message
+    // the server refuses a like without a user (code 204) and the page shows its message
     @Test
     public void likingLoggedOutShowsTheRefusal() {
         CommunityDetail detail = open(0);

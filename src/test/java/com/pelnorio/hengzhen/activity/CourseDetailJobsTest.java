@@ -34,7 +34,6 @@ public class CourseDetailJobsTest extends AppTest {
         return a.getWindow().getDecorView();
     }
 
-    // J-39
     @Test
     public void detailShowsBuyersPriceAndItsThreeTabs() {
         CourseDetailActivity a = open("302");
@@ -50,7 +49,6 @@ public class CourseDetailJobsTest extends AppTest {
         assertEquals("立即购买", text(missing, R.id.tvPay));
     }
 
-    // J-40
     @Test
     public void buyingNeedsLoginAndLeadsToTheOrder() {
         CourseDetailActivity a = open("302");
@@ -67,7 +65,6 @@ public class CourseDetailJobsTest extends AppTest {
         assertEquals(0, order.getIntExtra("tag", -1));
     }
 
-    // J-40
     @Test
     public void boughtCourseOpensThePlayerUnlessItHasNoLessonsOrHasEnded() {
         login("13800138000");
@@ -88,7 +85,6 @@ public class CourseDetailJobsTest extends AppTest {
         assertEquals("立即购买", text(open("302"), R.id.tvPay));
     }
 
-    // J-41
     @Test
     public void consultOpensTheChat() {
         login("13800138000");
@@ -99,7 +95,6 @@ public class CourseDetailJobsTest extends AppTest {
         assertEquals("1", chat.getStringExtra(SobotChatActivity.EXTRA_UID));
     }
 
-    // J-42
     @Test
     public void directoryLessonsOpenOnlyWhenBought() {
         login("13800138000");

@@ -28,7 +28,6 @@ public class CoursePlayJobsTest extends AppTest {
         return a.getWindow().getDecorView();
     }
 
-    // J-58, J-59
     @Test
     public void liveEntryOpensTheRoomOfTheCoursesFirstLesson() {
         CoursePlayActivity a = open("501", true, "第一阶段 基础精讲");
@@ -43,7 +42,7 @@ public class CoursePlayJobsTest extends AppTest {
         assertTrue(live.getBooleanExtra("isold", false));
     }
 
-    // J-59: an old course whose first lesson has no live room still shows its catalogue, without a live entry
+    // an old course whose first lesson has no live room still shows its catalogue, without a live entry
     @Test
     public void oldCourseWithoutALiveRoomOnItsFirstLessonShowsItsCatalogue() {
         server.data().getJSONArray("crmCourses").getJSONObject(0).getJSONArray("data").getJSONObject(0)
@@ -54,7 +53,6 @@ public class CoursePlayJobsTest extends AppTest {
         assertNull(next(a));
     }
 
-    // J-59
     @Test
     public void aCourseNotOpenedForTheUserHasNoCatalogueAndNoLiveEntry() {
         CoursePlayActivity a = open("502", true, "暂无课程目录");
@@ -63,7 +61,6 @@ public class CoursePlayJobsTest extends AppTest {
         assertNull(next(a));
     }
 
-    // J-60
     @Test
     public void lessonsActByTheirLiveTimes() {
         CoursePlayActivity a = open("501", false, "第一阶段 基础精讲");

@@ -70,7 +70,6 @@ public class EditAddressJobsTest extends AppTest {
         return start(EditAddressActivity.class, new Intent().putExtra("type", 1));
     }
 
-    // J-102
     @Test
     public void savedAddressIsPrefilled() {
         login("13800138000");
@@ -82,7 +81,7 @@ public class EditAddressJobsTest extends AppTest {
         assertTrue(a.findViewById(R.id.btnSubmit).isClickable());
     }
 
-    // J-103: the area list comes from assets/area.txt; the cities follow the province
+    // the area list comes from assets/area.txt; the cities follow the province
     @Test
     public void areaIsChosenFromTheAreaList() {
         login("13800138000");
@@ -99,7 +98,7 @@ public class EditAddressJobsTest extends AppTest {
         assertEquals("河北省唐山市路南区", text(a, R.id.tvAddress));
     }
 
-    // J-104: a new address is added, an existing one updated; the screen closes 2 s later
+    // a new address is added, an existing one updated; the screen closes 2 s later
     @Test
     public void addressIsAddedThenUpdated() {
         login("13800138000");
@@ -122,7 +121,7 @@ public class EditAddressJobsTest extends AppTest {
         assertEquals(saved.getString("a_id") + "|学院路2号", serverUser("13800138000").getJSONObject("address").getString("a_id") + "|" + serverUser("13800138000").getJSONObject("address").getString("u_address"));
     }
 
-    // J-104: the button stays off until every field is filled; a wrong phone number is refused
+    // the button stays off until every field is filled; a wrong phone number is refused
     @Test
     public void submitNeedsEveryFieldAndAMobileNumber() {
         login("13800138000");

@@ -31,7 +31,6 @@ public class ImageViewerJobsTest extends AppTest {
         }
     }
 
-    // J-89
     @Test
     public void picturesOfAPostSwipeFullScreenWithTheirNumberAndATapCloses() {
         server.data().getJSONArray("posts").add(new JSONObject().fluentPut("id", 3).fluentPut("u_id", "2").fluentPut("content", "笔记三张")

@@ -73,7 +73,6 @@ public class LessonJobsTest extends AppTest {
         return null;
     }
 
-    // J-43, J-44
     @Test
     public void lessonPlaysFromTheCatalogueAndAnotherCanBeChosen() {
         AliPlayVideoActivity a = play(0, 0);
@@ -93,7 +92,6 @@ public class LessonJobsTest extends AppTest {
         assertEquals(t0 + 5, learned("3021").getIntValue("time"), 1);
     }
 
-    // J-44
     @Test
     public void lessonOfACourseNoLongerOwnedIsRefused() {
         login("13800138000");
@@ -105,7 +103,6 @@ public class LessonJobsTest extends AppTest {
         assertEquals("00:00", text(a, R.id.tvTotalTime));
     }
 
-    // J-45
     @Test
     public void controlsPauseSeekChangeSpeedAndTurnTheScreen() {
         AliPlayVideoActivity a = play(0, 0);
@@ -132,7 +129,6 @@ public class LessonJobsTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // J-46
     @Test
     public void progressIsShownSentOnPauseAndResumedNextTime() {
         AliPlayVideoActivity a = play(0, 0);

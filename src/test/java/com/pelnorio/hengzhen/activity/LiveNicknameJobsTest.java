@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LiveNicknameJobsTest extends AppTest {
 
-    // J-90 (entered from a live public class, J-29, which gives no nickname)
+    // entered from a live public class, which gives no nickname
     @Test
     public void nicknameIsConfirmedAndTakenIntoTheLiveRoom() {
         EditLiveNiceNameActivity screen = enterLiveClass();

@@ -38,7 +38,6 @@ public class LoginJobsTest extends AppTest {
         assertTrue(RecyclerViewFragment.updataData && PaperFragment.refreshData && CommunityFragment.updateData);
     }
 
-    // J-05
     @Test
     public void passwordLoginStoresTheUserAndCloses() {
         PwdLoginActivity a = start(PwdLoginActivity.class);
@@ -50,7 +49,7 @@ public class LoginJobsTest extends AppTest {
         assertLoggedIn();
     }
 
-    // J-05: the agreement box, the phone, the password length and a wrong password
+    // the agreement box, the phone, the password length and a wrong password
     @Test
     public void passwordLoginRefusesWhatItChecks() {
         PwdLoginActivity a = start(PwdLoginActivity.class);
@@ -73,7 +72,6 @@ public class LoginJobsTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
-    // J-06, J-07, J-08, J-09, J-13
     @Test
     public void loginLinksOpenTheirScreens() {
         PwdLoginActivity a = start(PwdLoginActivity.class);
@@ -92,7 +90,6 @@ public class LoginJobsTest extends AppTest {
         assertTrue(c.isFinishing());
     }
 
-    // J-09, J-15
     @Test
     public void policyPageShowsTheServersPolicy() {
         PtivacePoliceActivity p = start(PtivacePoliceActivity.class, opens(start(ChangePwdActivity.class,
@@ -104,7 +101,6 @@ public class LoginJobsTest extends AppTest {
         assertTrue(p.isFinishing());
     }
 
-    // J-10
     @Test
     public void clearButtonsEmptyTheirField() {
         PwdLoginActivity a = start(PwdLoginActivity.class);
@@ -118,7 +114,6 @@ public class LoginJobsTest extends AppTest {
         assertEquals("", text(a, R.id.etPwd));
     }
 
-    // J-11
     @Test
     public void codeButtonSendsAnSmsAndCountsDown() {
         CodeLoginActivity a = start(CodeLoginActivity.class);
@@ -129,7 +124,6 @@ public class LoginJobsTest extends AppTest {
         assertFalse(a.findViewById(R.id.timrButton).isEnabled());
     }
 
-    // J-12
     @Test
     public void smsCodeLoginStoresTheUserAndClosesBothLoginScreens() {
         PwdLoginActivity pwd = start(PwdLoginActivity.class);
@@ -145,7 +139,7 @@ public class LoginJobsTest extends AppTest {
         assertLoggedIn();
     }
 
-    // J-11, J-12: an invalid or unknown phone, the agreement box, and a malformed or wrong code
+    // an invalid or unknown phone, the agreement box, and a malformed or wrong code
     @Test
     public void smsCodeLoginRefusesWhatItChecks() {
         CodeLoginActivity a = start(CodeLoginActivity.class);

@@ -34,7 +34,6 @@ public class MyCourseJobsTest extends AppTest {
         return a.getWindow().getDecorView();
     }
 
-    // J-55
     @Test
     public void boughtCoursesAreListedAndRefreshed() {
         MyCourseActivity a = open("302");
@@ -51,7 +50,6 @@ public class MyCourseJobsTest extends AppTest {
         assertTrue(texts(root(a)).contains("历年真题精讲|"));
     }
 
-    // J-56
     @Test
     public void onlyACourseStillValidOpensThePlayer() {
         ((JSONObject) server.data().getJSONArray("courses").get(2)).put("end_days", -1);

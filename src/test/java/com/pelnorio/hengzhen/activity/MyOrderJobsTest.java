@@ -60,7 +60,7 @@ public class MyOrderJobsTest extends AppTest {
         idle();
     }
 
-    // J-51: exam orders first, course orders on the other tab, each row with its state
+    // exam orders first, course orders on the other tab, each row with its state
     @Test
     public void tabsListExamThenCourseOrdersWithTheirState() {
         login("13800138000");
@@ -79,7 +79,7 @@ public class MyOrderJobsTest extends AppTest {
         assertTrue(texts(row(orders, 2)), texts(row(orders, 2)).matches(".*\\|已支付\\|历年真题精讲\\|.*\\|课程有效期至\\d{4}-\\d\\d-\\d\\d\\|¥199\\|实付款：\\|¥199\\|"));
     }
 
-    // J-51: a row that showed a closed order, bound again to a paid one, shows only 已支付
+    // a row that showed a closed order, bound again to a paid one, shows only 已支付
     @Test
     public void paidOrderInARowThatShowedAClosedOneIsNotClosed() {
         login("13800138000");
@@ -92,7 +92,7 @@ public class MyOrderJobsTest extends AppTest {
         assertFalse(texts(row(orders, 0)).contains("已关闭"));
     }
 
-    // J-51: the countdown of an unpaid order is recomputed each second; at 15 minutes only deleting is left
+    // the countdown of an unpaid order is recomputed each second; at 15 minutes only deleting is left
     @Test
     public void unpaidOrderCountsDownAndClosesAfterFifteenMinutes() {
         login("13800138000");
@@ -104,7 +104,7 @@ public class MyOrderJobsTest extends AppTest {
         assertTrue(texts(row(orders, 0)).endsWith("删除订单|"));
     }
 
-    // J-51: ten orders a page, pushing up at the end loads the next page, pulling down reloads the first
+    // ten orders a page, pushing up at the end loads the next page, pulling down reloads the first
     @Test
     public void ordersComeInPagesAndPullingDownReloads() {
         login("13800138000");
@@ -122,7 +122,7 @@ public class MyOrderJobsTest extends AppTest {
         assertEquals(10, list(orders).getAdapter().getItemCount());
     }
 
-    // J-52: 去支付 opens the order screen for the old order, which pays it again through /payOrder
+    // 去支付 opens the order screen for the old order, which pays it again through /payOrder
     @Test
     public void payingAnUnpaidOrderAgainGoesThroughTheOrderScreen() {
         login("13800138000");
@@ -147,7 +147,7 @@ public class MyOrderJobsTest extends AppTest {
         assertEquals("1|0", course.getString("pay_type") + "|" + course.getString("status"));
     }
 
-    // J-53: cancelling and deleting ask first, then the server changes the order and the list reloads
+    // cancelling and deleting ask first, then the server changes the order and the list reloads
     @Test
     public void cancellingAndDeletingAskFirstThenReload() {
         login("13800138000");
@@ -169,7 +169,7 @@ public class MyOrderJobsTest extends AppTest {
         assertEquals(0, server.data().getJSONArray("orders").size());
     }
 
-    // J-53: a refused cancel is shown and the list stays
+    // a refused cancel is shown and the list stays
     @Test
     public void refusedCancelIsShown() {
         login("13800138000");
@@ -182,7 +182,7 @@ public class MyOrderJobsTest extends AppTest {
         assertEquals(1, list(orders).getAdapter().getItemCount());
     }
 
-    // J-54: with no orders, 去选课 returns to the main screen, which opens the courses tab; a failed load offers 重试
+    // with no orders, 去选课 returns to the main screen, which opens the courses tab; a failed load offers 重试
     @Test
     public void emptyOrdersLeadBackToChoosingACourse() {
         login("13800138000");

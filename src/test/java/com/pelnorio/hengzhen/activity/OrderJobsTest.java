@@ -64,7 +64,6 @@ public class OrderJobsTest extends AppTest {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains(text));
     }
 
-    // J-47
     @Test
     public void addressLoadsOnEachResumeAndLeadsToTheAddressScreen() {
         login("13800138000");
@@ -84,7 +83,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(0, next(order).getIntExtra("type", -1));
     }
 
-    // J-49: the order needs an address and a payment method
+    // the order needs an address and a payment method
     @Test
     public void payingNeedsAnAddressAndAPaymentMethod() {
         login("13800138000");
@@ -99,7 +98,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(0, orders().size());
     }
 
-    // J-48, J-49: Alipay; the billing stand-in answers unpaid
+    // Alipay; the billing stand-in answers unpaid
     @Test
     public void alipayOrderOfAPaidCourseEndsInTheFailureMessage() {
         pay("302", R.id.imgAlipay);
@@ -108,7 +107,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("302|1|77|0", o.getString("cid") + "|" + o.getString("pay_type") + "|" + o.getString("a_id") + "|" + o.getString("status"));
     }
 
-    // J-48, J-49, J-50: WeChat is not installed under test, so the app says so; WeChat's answer is told on resume
+    // WeChat is not installed under test, so the app says so; WeChat's answer is told on resume
     @Test
     public void wechatOrderWithoutWechatInstalledSaysSoAndItsAnswerIsToldOnResume() {
         pay("302", R.id.imgWX);
@@ -125,7 +124,7 @@ public class OrderJobsTest extends AppTest {
         assertTrue(shown("购买成功"));
     }
 
-    // J-49, J-50: Alipay answers paid: the success dialog counts down, then opens my courses by itself
+    // Alipay answers paid: the success dialog counts down, then opens my courses by itself
     @Test
     public void paidAlipayOrderShowsTheSuccessDialogThenMyCourses() {
         PayTask.setResultStatus("9000");
@@ -135,7 +134,7 @@ public class OrderJobsTest extends AppTest {
         assertTrue(order.isFinishing() && RecyclerViewFragment.updataData);
     }
 
-    // J-49: the server refuses a second order while one is unpaid (→ my orders), and a course already bought
+    // the server refuses a second order while one is unpaid (→ my orders), and a course already bought
     @Test
     public void serverRefusalsLeadToMyOrdersOrSayItIsBought() {
         OrderDetailActivity order = pay("302", R.id.imgAlipay);
@@ -152,7 +151,7 @@ public class OrderJobsTest extends AppTest {
         assertTrue(idleUntil(() -> dialogText().contains("已购买无需再次购买")));
     }
 
-    // J-50: a course of price 0 takes the free path: the success dialog counts down, 立即前往 opens my courses
+    // a course of price 0 takes the free path: the success dialog counts down, 立即前往 opens my courses
     @Test
     public void freeCourseShowsTheSuccessDialogThenMyCourses() {
         OrderDetailActivity order = pay("301", R.id.imgAlipay);

@@ -39,7 +39,6 @@ public class PaperCollectJobsTest extends AppTest {
         server.data().getJSONArray(key).add(JSON.parseObject(json));
     }
 
-    // J-77, J-78, J-66 (imgStart)
     @Test
     public void collectionByChapterOpensTheQuestionsAndUncollectingEmptiesIt() {
         add("collects", "{u_id:'1',cid:'1',qid:'1001',answer:'B'}");
@@ -57,7 +56,7 @@ public class PaperCollectJobsTest extends AppTest {
         assertTrue(idleUntil(() -> find(v, "暂无收藏试题") != null));
     }
 
-    // J-77, J-78: a tap on a sign opens that chapter, the list learning the new row count with the rows; a sub-chapter opens its own questions
+    // a tap on a sign opens that chapter, the list learning the new row count with the rows; a sub-chapter opens its own questions
     @Test
     public void expandingChaptersChangesTheCountOnlyWithTheRowsAndASubChapterOpensItsOwnQuestions() throws Exception {
         add("collects", "{u_id:'1',cid:'1',qid:'1001',answer:'B'}");
@@ -78,7 +77,7 @@ public class PaperCollectJobsTest extends AppTest {
         assertEquals(1, ((ExamBean) waitNext(a).getSerializableExtra("examBean")).mTotalNum);
     }
 
-    // J-77: nothing in the wrong-book
+    // nothing in the wrong-book
     @Test
     public void anEmptyWrongBookSaysSo() {
         View v = tab(open(1), 0);
@@ -86,7 +85,6 @@ public class PaperCollectJobsTest extends AppTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.llEmpty).getVisibility());
     }
 
-    // J-79, J-80, J-67
     @Test
     public void wrongBookByPaperOpensAQuestionAndRemovingTheLastOneClosesAndEmptiesTheList() {
         add("mistakes", "{u_id:'1',cid:'1',pid:'2001',qid:'1003',answer:'B'}");
@@ -109,7 +107,6 @@ public class PaperCollectJobsTest extends AppTest {
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 
-    // J-81, J-82
     @Test
     public void recordsOpenTheReportOrContinueTheUnfinishedPaper() {
         add("records", "{u_id:'1',cid:'1',chid:'111',type:'0',total_count:'2',true_count:1,use_time:'40',start_time:'1700000000',"

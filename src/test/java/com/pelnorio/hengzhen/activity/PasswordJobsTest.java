@@ -46,7 +46,7 @@ public class PasswordJobsTest extends AppTest {
         click(a, button);
     }
 
-    // J-08, J-14, J-16, SetPwdActivity: registering from the login screen
+    // registering from the login screen
     @Test
     public void registeringANewPhoneCreatesTheAccountAndLogsIn() {
         PwdLoginActivity login = start(PwdLoginActivity.class);
@@ -71,7 +71,7 @@ public class PasswordJobsTest extends AppTest {
         assertEquals(NEW, JSON.parseObject(SPUtil.getShareStringData("USER_INFO")).getString("mobile"));
     }
 
-    // J-06, J-14, J-16, J-19: finding a lost password from the login screen
+    // finding a lost password from the login screen
     @Test
     public void lostPasswordIsResetAndTheUserLoggedIn() {
         PwdLoginActivity login = start(PwdLoginActivity.class);
@@ -92,7 +92,7 @@ public class PasswordJobsTest extends AppTest {
         assertEquals(PHONE, JSON.parseObject(SPUtil.getShareStringData("USER_INFO")).getString("mobile"));
     }
 
-    // J-14: the agreement box, an invalid or taken phone, and a change of password for a phone no longer registered
+    // the agreement box, an invalid or taken phone, and a change of password for a phone no longer registered
     @Test
     public void codeRequestRefusesWhatItChecks() {
         ChangePwdActivity a = start(ChangePwdActivity.class, new Intent().putExtra("type", 1));
@@ -125,7 +125,7 @@ public class PasswordJobsTest extends AppTest {
         assertEquals(FillInCodeActivity.class.getName(), waitNext(b).getComponent().getClassName());
     }
 
-    // J-16: a wrong code keeps the screen
+    // a wrong code keeps the screen
     @Test
     public void wrongCodeIsRefused() {
         FillInCodeActivity fill = start(FillInCodeActivity.class, new Intent().putExtra("type", 2).putExtra("phone", PHONE));
@@ -135,7 +135,6 @@ public class PasswordJobsTest extends AppTest {
         assertFalse(fill.isFinishing());
     }
 
-    // J-17
     @Test
     public void codeCanBeResentAfterTheCountdown() {
         FillInCodeActivity fill = start(FillInCodeActivity.class, new Intent().putExtra("type", 1).putExtra("phone", NEW));
@@ -150,7 +149,6 @@ public class PasswordJobsTest extends AppTest {
         assertEquals(View.GONE, fill.findViewById(R.id.tvGetCodeAgmain).getVisibility());
     }
 
-    // J-18
     @Test
     public void backAsksToWaitAndAfterThreeTimesOpensCodeLogin() {
         FillInCodeActivity fill = start(FillInCodeActivity.class, new Intent().putExtra("type", 2).putExtra("phone", PHONE));
@@ -171,7 +169,7 @@ public class PasswordJobsTest extends AppTest {
         assertTrue(again.isFinishing());
     }
 
-    // J-19, SetPwdActivity: both passwords given, alike, 6-16 long, and the code checked by the server
+    // both passwords given, alike, 6-16 long, and the code checked by the server
     @Test
     public void newPasswordsAreChecked() {
         Activity reset = start(ResetPwdActivity.class, new Intent().putExtra("type", 2).putExtra("phone", PHONE).putExtra("vcode", "0000"));

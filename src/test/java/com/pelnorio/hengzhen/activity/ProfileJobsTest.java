@@ -69,7 +69,6 @@ public class ProfileJobsTest extends AppTest {
         return result.getByteArrayExtra("bitmap");
     }
 
-    // J-99 J-111
     @Test
     public void avatarFromTheGalleryIsCroppedUploadedAndSaved() throws Exception {
         login("13800138000");
@@ -94,7 +93,6 @@ public class ProfileJobsTest extends AppTest {
         }
     }
 
-    // J-99
     @Test
     public void avatarFromTheCameraGoesToTheCropScreen() throws Exception {
         login("13800138000");
@@ -119,7 +117,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(new File(cropIntent.getStringExtra("FilePath")).length() > 0);
     }
 
-    // J-99: a picture picked in Downloads comes as a document whose id is "raw:" and its path
+    // a picture picked in Downloads comes as a document whose id is "raw:" and its path
     @Test
     public void avatarFromDownloadsGoesToTheCropScreen() throws Exception {
         login("13800138000");
@@ -137,7 +135,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(photo.getAbsolutePath(), next(info).getStringExtra("FilePath"));
     }
 
-    // J-99: the camera permission is asked for first; refusing it keeps the avatar
+    // the camera permission is asked for first; refusing it keeps the avatar
     @Test
     public void withoutTheCameraPermissionTheAppAsksForIt() {
         login("13800138000");
@@ -158,7 +156,6 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
-    // J-111
     @Test
     public void cropCancelsAndRefusesAMissingFile() {
         CropActivity crop = start(CropActivity.class, new Intent().putExtra("FilePath", "/nowhere/x.jpg"));
@@ -168,7 +165,6 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
     }
 
-    // J-100
     @Test
     public void rowsOpenNicknameSpecialtyAndAddress() {
         login("13800138000");
@@ -187,7 +183,6 @@ public class ProfileJobsTest extends AppTest {
         assertNull(next(info));
     }
 
-    // J-101
     @Test
     public void newNicknameIsSavedAndShownOnTheProfile() {
         login("13800138000");
@@ -204,7 +199,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("张医生2024", text(info, R.id.tvNickName));
     }
 
-    // J-101: empty, too short and odd characters are refused before sending; a refused session shows the server's text
+    // empty, too short and odd characters are refused before sending; a refused session shows the server's text
     @Test
     public void nicknameRulesAndServerRefusal() {
         login("13800138000");

@@ -132,7 +132,6 @@ public class ReleaseCommunityJobsTest extends AppTest {
         }
     }
 
-    // J-87, J-88
     @Test
     public void picturesFromTheGalleryAreUploadedAndPublishedWithTheText() throws IOException {
         ReleaseCommunity release = open(true);
@@ -163,7 +162,6 @@ public class ReleaseCommunityJobsTest extends AppTest {
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{kept[0], kept[1]});
     }
 
-    // J-87
     @Test
     public void aPhotoFromTheCameraIsUploaded() throws IOException {
         cameraApp();
@@ -180,7 +178,7 @@ public class ReleaseCommunityJobsTest extends AppTest {
         assertEquals(1, posts.getJSONObject(posts.size() - 1).getJSONArray("pictures").size());
     }
 
-    // J-87: without the camera permission the app asks for it first
+    // without the camera permission the app asks for it first
     @Test
     public void addingAPictureAsksForTheCameraPermission() {
         ReleaseCommunity release = open(false);
@@ -191,7 +189,7 @@ public class ReleaseCommunityJobsTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(release).getLastRequestedPermission().requestedPermissions);
     }
 
-    // J-87: when the upload fails the picture is not added and the failure is shown
+    // when the upload fails the picture is not added and the failure is shown
     @Test
     public void aPictureThatFailsToUploadIsNotAdded() throws IOException {
         ReleaseCommunity release = open(true);
@@ -202,7 +200,7 @@ public class ReleaseCommunityJobsTest extends AppTest {
         assertEquals(1, tiles(release).getAdapter().getItemCount());
     }
 
-    // J-87, J-88: without a network nothing is sent, and each progress dialog closes with the message
+    // without a network nothing is sent, and each progress dialog closes with the message
     @Test
     public void withoutANetworkTheProgressDialogsCloseWithTheMessage() throws IOException {
         cameraApp();
@@ -219,7 +217,7 @@ public class ReleaseCommunityJobsTest extends AppTest {
         assertFalse(busy());
     }
 
-    // J-88: nothing to publish sends nothing; cancelling just closes
+    // nothing to publish sends nothing; cancelling just closes
     @Test
     public void anEmptyPostIsNotSentAndCancelCloses() {
         ReleaseCommunity release = open(true);

@@ -116,7 +116,6 @@ public class SettingsJobsTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J-107
     @Test
     public void settingsNewVersionDownloadsAndInstalls() throws Exception {
         openApp();
@@ -133,7 +132,6 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    // J-105
     @Test
     public void changePasswordNeedsLogin() {
         SetActivity set = start(SetActivity.class);
@@ -151,7 +149,6 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(0, pwd.getIntExtra("type", -1));
     }
 
-    // J-106
     @Test
     public void clearingTheCacheEmptiesIt() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img/cached.bin");
@@ -167,7 +164,6 @@ public class SettingsJobsTest extends AppTest {
         assertFalse(cached.exists());
     }
 
-    // J-108 J-110
     @Test
     public void aboutUsShowsTheVersionAndContacts() {
         SetActivity set = start(SetActivity.class);
@@ -192,7 +188,6 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(PtivacePoliceActivity.class.getName(), next(about).getComponent().getClassName());
     }
 
-    // J-109
     @Test
     public void logoutForgetsTheUserAndOpensLogin() {
         login("13800138000");

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 
 public class StartJobsTest extends AppTest {
 
-    // J-01, J-02
     @Test
     public void guideOpensTheAppWithOrWithoutLogin() {
         SPUtil.setShareBooleanData("SPUTIL_FIRST_IN", false);
@@ -46,7 +45,7 @@ public class StartJobsTest extends AppTest {
         assertTrue(guide.isFinishing());
     }
 
-    // J-03: the list, its retry after a network failure, and back blocked while none is chosen
+    // the list, its retry after a network failure, and back blocked while none is chosen
     @Test
     public void specialtiesAreListedAndRetriedAfterANetworkFailure() {
         SPUtil.setShareStringData("USER_CID", "");
@@ -71,7 +70,6 @@ public class StartJobsTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
-    // J-04
     @Test
     public void pickedSpecialtyIsKeptAndSavedOnTheServerWhenLoggedIn() {
         ChooseSpecialtyActivity a = start(ChooseSpecialtyActivity.class, new Intent().putExtra("type", 2));

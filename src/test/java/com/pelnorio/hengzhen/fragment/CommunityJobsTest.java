@@ -95,7 +95,6 @@ public class CommunityJobsTest extends AppTest {
         idle();
     }
 
-    // J-30
     @Test
     public void feedShowsNewestFirstLoadsMoreAtTheEndAndRefreshesToTheFirstPage() {
         JSONArray posts = server.data().getJSONArray("posts");
@@ -119,7 +118,6 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(10, list(main).getAdapter().getItemCount());
     }
 
-    // J-31
     @Test
     public void likingFromTheListFlipsTheHeartAndTheCount() {
         login("13800138000");
@@ -136,7 +134,7 @@ public class CommunityJobsTest extends AppTest {
         assertTrue(post("2").getJSONArray("zan_users").isEmpty());
     }
 
-    // J-31: the server refuses a like without a user (code 204) and the app shows its message
+    // the server refuses a like without a user (code 204) and the app shows its message
     @Test
     public void likingLoggedOutShowsTheRefusal() {
         MainActivity main = feed();
@@ -146,7 +144,6 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("1|", rowText(main, 1, R.id.PraiseCount));
     }
 
-    // J-32
     @Test
     public void tappingAPostOpensItsPageAndAPictureOpensTheViewer() {
         MainActivity main = feed();
@@ -163,7 +160,6 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(0, next.getIntExtra("position", -1));
     }
 
-    // J-33
     @Test
     public void postingAsksLoggedOutUsersToLogIn() {
         MainActivity main = feed();
@@ -175,7 +171,6 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(PwdLoginActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    // J-33
     @Test
     public void loggedInUsersPostFromTheButtonOrTheEmptyFeed() {
         login("13800138000");
@@ -189,7 +184,6 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(ReleaseCommunity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    // J-34
     @Test
     public void backFromAPostTheRowShowsItsNewCountsAndBackFromPostingTheFeedReloads() {
         login("13800138000");

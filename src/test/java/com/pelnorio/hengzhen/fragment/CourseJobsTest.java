@@ -74,7 +74,6 @@ public class CourseJobsTest extends AppTest {
         return a == null ? new JSONArray() : a;
     }
 
-    // J-26
     @Test
     public void categoriesShowAsTabsAndAFailedLoadOffersRetry() {
         JSONArray cats = server.data().getJSONArray("courseCats");
@@ -92,7 +91,6 @@ public class CourseJobsTest extends AppTest {
         assertEquals("公开课", tabs.getTabAt(2).getText());
     }
 
-    // J-27
     @Test
     public void myCoursesIconNeedsLogin() {
         open(0, "生理学基础精讲（免费）");
@@ -106,7 +104,6 @@ public class CourseJobsTest extends AppTest {
         assertEquals(MyCourseActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    // J-28
     @Test
     public void courseRowOpensItsDetail() {
         View v = open(0, "临床执业医师系统精讲班");
@@ -119,7 +116,6 @@ public class CourseJobsTest extends AppTest {
         assertTrue(next.getStringExtra("time").startsWith("课程有效期:"));
     }
 
-    // J-28
     @Test
     public void listLoadsMorePagesAndRefreshes() {
         JSONArray courses = server.data().getJSONArray("courses");
@@ -142,7 +138,6 @@ public class CourseJobsTest extends AppTest {
         assertEquals(10, list().getAdapter().getItemCount());
     }
 
-    // J-29
     @Test
     public void publicClassIsBookedAndCancelledWhenLoggedIn() {
         JSONArray classes = server.data().getJSONArray("publicClasses");
@@ -175,7 +170,6 @@ public class CourseJobsTest extends AppTest {
         assertNotNull(find(v, "26人预约"));
     }
 
-    // J-29
     @Test
     public void bookingRefusedByTheServerIsShown() {
         login("13800138000");
@@ -186,7 +180,6 @@ public class CourseJobsTest extends AppTest {
         assertFalse(texts(v).contains("已预约"));
     }
 
-    // J-29
     @Test
     public void liveClassEntersTheLiveRoomAndReplayPlays() {
         View v = open(2, "病理学答疑直播");
@@ -208,7 +201,6 @@ public class CourseJobsTest extends AppTest {
         assertEquals("01:30:00", text(player, R.id.tvTotalTime));
     }
 
-    // J-29
     @Test
     public void leavingTheReplayBeforeItsVideoIsFoundPlaysNothing() {
         open(2, "病理学答疑直播");
@@ -226,7 +218,6 @@ public class CourseJobsTest extends AppTest {
         assertFalse(idleUntil(vod::isPlaying));
     }
 
-    // J-29
     @Test
     public void endedClassWithoutReplaySaysSo() {
         ((JSONObject) server.data().getJSONArray("publicClasses").get(2)).put("history_info", new JSONArray());

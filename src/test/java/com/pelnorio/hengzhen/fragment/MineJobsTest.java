@@ -41,7 +41,6 @@ public class MineJobsTest extends AppTest {
         return next(main);
     }
 
-    // J-35
     @Test
     public void headerShowsLoginWhenLoggedOutAndTheNicknameWhenLoggedIn() {
         View tab = mineTab();
@@ -56,7 +55,6 @@ public class MineJobsTest extends AppTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.imgTurn).getVisibility());
     }
 
-    // J-36
     @Test
     public void nicknameOpensTheProfile() {
         login("13800138000");
@@ -65,7 +63,6 @@ public class MineJobsTest extends AppTest {
         assertEquals(PersonalInfoActivity.class.getName(), tap(tab, R.id.imgTurn).getComponent().getClassName());
     }
 
-    // J-37, J-57
     @Test
     public void myCoursesAndOrdersNeedLoginAndAnEmptyCourseListSwitchesToTheCourseTab() {
         View tab = mineTab();
@@ -88,7 +85,6 @@ public class MineJobsTest extends AppTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CourseFragment);
     }
 
-    // J-38
     @Test
     public void customerServiceChatAndSettings() {
         login("13800138000");

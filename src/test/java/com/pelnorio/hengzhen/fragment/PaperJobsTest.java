@@ -43,7 +43,6 @@ public class PaperJobsTest extends AppTest {
         return next.getComponent().getClassName() + "|" + next.getIntExtra("type", -1);
     }
 
-    // J-20
     @Test
     public void bannersShowAndATapOpensItsPage() {
         server.data().getJSONArray("banners").getJSONObject(0).put("slider_url", server.baseUrl() + "/guide");
@@ -56,7 +55,7 @@ public class PaperJobsTest extends AppTest {
         assertEquals(server.baseUrl() + "/guide", next.getStringExtra("url"));
     }
 
-    // J-21: every card but the report opens its screen; the last three are on the second page
+    // every card but the report opens its screen; the last three are on the second page
     @Test
     public void cardsOpenTheirScreens() {
         login("13800138000");
@@ -75,7 +74,6 @@ public class PaperJobsTest extends AppTest {
         assertEquals(PaperCollectActivity.class.getName() + "|0", card(v, "试题收藏"));
     }
 
-    // J-21
     @Test
     public void cardsNeedLoginAndAnEmptyReportSaysSo() {
         View v = tab();
@@ -89,7 +87,6 @@ public class PaperJobsTest extends AppTest {
         assertTrue(dialogText(), dialogText().contains("暂无答题报告"));
     }
 
-    // J-22, J-23
     @Test
     public void chapterTreeOpensALeafForPractice() {
         View v = tab();
@@ -104,7 +101,6 @@ public class PaperJobsTest extends AppTest {
         assertEquals(1, SPUtil.getShareIntData("QUESTION_CHAPTER_EXAM"));
     }
 
-    // J-23
     @Test
     public void anonymousChapterPracticeStopsAfterThreeTries() {
         SPUtil.setShareIntData("QUESTION_CHAPTER_EXAM", 3);
@@ -116,7 +112,6 @@ public class PaperJobsTest extends AppTest {
         assertNull(next(main));
     }
 
-    // J-24
     @Test
     public void consultOpensCustomerService() {
         tab();
@@ -124,7 +119,6 @@ public class PaperJobsTest extends AppTest {
         assertEquals(SobotChatActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    // J-25
     @Test
     public void aFailedLoadRetriesAndLoginReloads() {
         Object chapters = server.data().put("chapters", "down"); // the server fails on the chapter tree

@@ -96,7 +96,6 @@ public class LiveRoomJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    // J-91
     @Test
     public void joiningShowsTheRoomAndAFailedJoinCanBeRetried() {
         enter("10000402");
@@ -125,7 +124,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(declined.isFinishing());
     }
 
-    // J-91
     @Test
     public void theRoomComesBackWhenTheSystemRecreatesTheScreen() {
         enter("10000402");
@@ -138,7 +136,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(view(R.id.etContent).isShown());
     }
 
-    // J-91
     @Test
     public void joiningAgainAfterReconnectingCountsEachSecondOnce() {
         enter("10000402");
@@ -150,7 +147,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertEquals(10, counter.getPassedTime());
     }
 
-    // J-92
     @Test
     public void videoAndSlidesSwapThroughTheMovableSmallWindow() {
         enter("10000402");
@@ -178,7 +174,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertFalse(view(R.id.imgShowSmall).isShown());
     }
 
-    // J-92
     @Test
     public void theVideoHidesWhenItsStreamEndsAndShowsWhenItBegins() {
         enter("10000402");
@@ -192,7 +187,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(video.isShown());
     }
 
-    // J-93
     @Test
     public void controlsScreenModeHandUpAndLeaving() {
         enter("10000402");
@@ -217,7 +211,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(live.isFinishing());
     }
 
-    // J-94
     @Test
     public void classroomEventsRollCallInvitationVoteAndKick() {
         enter("10000402");
@@ -262,7 +255,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(live.isFinishing());
     }
 
-    // J-95
     @Test
     public void chatSendsWithEmojiAndCanShowOnlyTheTeacher() {
         enter("10000402");
@@ -305,7 +297,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertEquals("小明：老师好【鼓掌】|王老师：同学们好|小红：我来了|", texts(list));
     }
 
-    // J-95
     @Test
     public void emojisPastEighteenShowOnTheNextPage() {
         Map<String, Drawable> emojis = SpanResource.getBrowMap(RuntimeEnvironment.getApplication());
@@ -320,7 +311,6 @@ public class LiveRoomJobsTest extends AppTest {
         }
     }
 
-    // J-96
     @Test
     public void sharingTheClassReportsSuccess() {
         enter("10000402");
@@ -332,7 +322,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(dialogText().contains("恭喜您，分享成功！"));
     }
 
-    // J-97
     @Test
     public void consultingTheTeacherNeedsLoginThenOpensTheChat() {
         enter("10000402");
@@ -348,7 +337,6 @@ public class LiveRoomJobsTest extends AppTest {
         assertTrue(texts(start(SobotChatActivity.class, toChat).getWindow().getDecorView()).startsWith("病理学答疑直播|"));// titled by the live
     }
 
-    // J-98
     @Test
     public void leavingSendsTheViewingStatistics() {
         enter("10000402");
