@@ -38,7 +38,6 @@ public class SettingsJobsTest extends AppTest {
 
     private static final byte[] APK = "update package 1.0.1 made by the stand-in server\n".getBytes();
 
-    /** Taps the button (or any view) showing this text in the latest dialog. */
     /** Opens the app, which checks for an update; waits for the check's hint dialog. */
     private static MainActivity openApp() {
         MainActivity main = start(MainActivity.class);
