@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -30,8 +29,7 @@ public class PaperCollectJobsTest extends AppTest {
     private static View tab(PaperCollectActivity a, int i) {
         ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(i).select();
         idle();
-        Fragment f = a.getSupportFragmentManager().getFragments().get(i);
-        return f.getView();
+        return a.getSupportFragmentManager().getFragments().get(i).getView();
     }
 
     private void add(String key, String json) {
