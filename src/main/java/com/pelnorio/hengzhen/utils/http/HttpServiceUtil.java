@@ -68,9 +68,7 @@ public class HttpServiceUtil {
         }
 
         //Base64 编码
-        String sendMsg = EncryptUtil.testBase64Encode(new JSONObject(map).toString());
-
-        return sendMsg;
+        return EncryptUtil.testBase64Encode(new JSONObject(map).toString());
     }
     public static  String NOMOREDATA = "NotHaveDataOrMoreData";
 
@@ -231,7 +229,6 @@ public class HttpServiceUtil {
                         if (onHttpServiceListener != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
-                                String baseData = jsonObject.optString("data").toString();
                                 if (jsonObject.optString("data").equals("[]"))
                                 {
                                     onHttpServiceListener.error(NOMOREDATA);
