@@ -414,9 +414,9 @@ public class HttpServiceUtil {
             }
         });
     }
-    private static void requestData(HttpRequest.HttpMethod get, String url, RequestParams params, RequestCallBack<String> back) {
+    private static void requestData(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<String> back) {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(get, url, params, back);
+        httpUtils.send(method, url, params, back);
     }
 
 }
