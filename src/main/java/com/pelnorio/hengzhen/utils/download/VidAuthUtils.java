@@ -24,8 +24,8 @@ public class VidAuthUtils {
             Map<String, String> vulues = new HashMap<>();
 
             vulues.put("data", HttpServiceUtil.getSendData(map));
-            String baseData = URLConstant.BASE_URL+"/yishi/course/videoDown";
-            String s = HttpClientUtil.doPost(baseData, "{\"data\":\"eyJ2aWQiOiIyNDAxIiwidV9pZCI6IjEzNyIsImRldmljZV9pZCI6Ijg2MjgwOTA0NDkxMDQxMyIs\\nImFwcGlkIjoiYjRTRldRclpDMSIsInNpZ24iOiI1NDk1MTI5QjIwNUYzRTM5MzVGRTMxQjJGMTAx\\nMUI0MiIsInRva2VuIjoiZWUxNjg5OWNjYjNmZDM2YzRhODUzM2VjMzZkZGM4ZDUifQ==\"}");
+            String url = URLConstant.BASE_URL+"/yishi/course/videoDown";
+            String s = HttpClientUtil.doPost(url, "{\"data\":\"eyJ2aWQiOiIyNDAxIiwidV9pZCI6IjEzNyIsImRldmljZV9pZCI6Ijg2MjgwOTA0NDkxMDQxMyIs\\nImFwcGlkIjoiYjRTRldRclpDMSIsInNpZ24iOiI1NDk1MTI5QjIwNUYzRTM5MzVGRTMxQjJGMTAx\\nMUI0MiIsInRva2VuIjoiZWUxNjg5OWNjYjNmZDM2YzRhODUzM2VjMzZkZGM4ZDUifQ==\"}");
             Log.e("-------","----获取到的数据----"+(s == null ? 0 : s.length()));
             JSONObject jsonObject = new JSONObject(s);
             JSONObject SecurityTokenInfo = jsonObject.getJSONObject("data");
