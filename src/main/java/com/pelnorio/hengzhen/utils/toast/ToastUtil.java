@@ -48,7 +48,7 @@ public class ToastUtil {
 
         WeakReference<Context> contextReference = new WeakReference<>(context);
 
-        dialogBuilder = (DialogFactory.ToastBuilder) new DialogFactory.ToastBuilder(contextReference.get()).message(content)
+        dialogBuilder = new DialogFactory.ToastBuilder(contextReference.get()).message(content)
                 .showCloseIcon(false)
                 .autoDismissTime(1000L)
                 .build();
@@ -65,7 +65,7 @@ public class ToastUtil {
         String content = context.getResources().getString(resid);
         WeakReference<Context> contextReference = new WeakReference<>(context);
 
-        dialogBuilder = (DialogFactory.ToastBuilder) new DialogFactory.ToastBuilder(contextReference.get()).message(content)
+        dialogBuilder = new DialogFactory.ToastBuilder(contextReference.get()).message(content)
                 .showCloseIcon(false)
                 .autoDismissTime(1000L)
                 .build();
@@ -83,7 +83,7 @@ public class ToastUtil {
 
         WeakReference<Context> contextReference = new WeakReference<>(context);
 
-        dialogBuilder = (DialogFactory.ToastBuilder) new DialogFactory.ToastBuilder(contextReference.get()).message(content)
+        dialogBuilder = new DialogFactory.ToastBuilder(contextReference.get()).message(content)
                 .showCloseIcon(false)
                 .autoDismissTime(2000L)
                 .build();
