@@ -132,8 +132,8 @@ public class ImagePicker implements SelectPicWindow.OnItemClickListener {
                     break;
                 case REQUEST_IMAGE_CROP:
                     byte[] bytes = data.getByteArrayExtra("bitmap");
-                    File file1 = FileUtils.getFileFromBytes(bytes, FileUtils.getImagePath());
-                    uri = file1 == null ? null : Uri.fromFile(file1);
+                    File croppedFile = FileUtils.getFileFromBytes(bytes, FileUtils.getImagePath());
+                    uri = croppedFile == null ? null : Uri.fromFile(croppedFile);
                     break;
                 case REQUEST_IMAGE_MULTIPLE:
                     images = data.getStringArrayListExtra("result");
