@@ -47,7 +47,7 @@ public class TimerButton extends TextView {
 
     public void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimerButton);
-        int time = typedArray.getInteger(0, -1);
+        int time = typedArray.getInteger(R.styleable.TimerButton_totalTime, -1);
         typedArray.recycle();
         backgroundInit = attrs != null
                 ? attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", -1)
