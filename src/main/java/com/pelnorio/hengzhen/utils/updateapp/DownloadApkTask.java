@@ -99,7 +99,7 @@ public class DownloadApkTask {
     // 执行安装
     private boolean autoInstall(File file) {
         if (file != null) {
-            if (Build.VERSION.SDK_INT >= 26) { //8.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //8.0
                 boolean canInstall = mActivity.getPackageManager().canRequestPackageInstalls();
                 if (canInstall) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -116,7 +116,7 @@ public class DownloadApkTask {
                     mActivity.startActivityForResult(intent, 999);
                     YISHIApplication.mUploadFile = file;
                 }
-            } else if (Build.VERSION.SDK_INT >= 24) { // 7.0
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri contentUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".provider", file);      /*包名.provider*/
@@ -138,7 +138,7 @@ public class DownloadApkTask {
     // 获得安装权限后安装之前保存的安装包
     public static  void autoInstall(MainActivity mActivity){
         if(null != YISHIApplication.mUploadFile){
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 boolean canInstall = mActivity.getPackageManager().canRequestPackageInstalls();
                 if (canInstall) {
