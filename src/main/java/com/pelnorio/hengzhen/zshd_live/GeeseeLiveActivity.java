@@ -489,7 +489,7 @@ public class GeeseeLiveActivity extends BaseActivity
 
     private void initFunctionTabInfo() {
         functionTabInfo = new FunctionTabInfo();
-        functionTabInfo.selectedTab.set(0);
+        functionTabInfo.selectedTab.set(FunctionTabInfo.TAB_CHAT);
         mBinding.setFunctionTabInfo(functionTabInfo);
     }
 
@@ -1206,14 +1206,14 @@ private boolean mIsLogin() {
     public void onFunctionTabChanged(View view) {
         switch (view.getId()) {
             case R.id.ll_tab_chat://聊天
-                functionTabInfo.selectedTab.set(0);
+                functionTabInfo.selectedTab.set(FunctionTabInfo.TAB_CHAT);
                 FragmentTransaction ftChat = mFragmentManager.beginTransaction();
                 hideFragment(ftChat);
                 processChatFragment(ftChat);
                 ftChat.commit();
                 break;
             case R.id.ll_tab_ask_answer://答疑
-                functionTabInfo.selectedTab.set(1);
+                functionTabInfo.selectedTab.set(FunctionTabInfo.TAB_ASK_ANSWER);
                 FragmentTransaction ftqa = mFragmentManager.beginTransaction();
                 hideFragment(ftqa);
                 ftqa.commit();
