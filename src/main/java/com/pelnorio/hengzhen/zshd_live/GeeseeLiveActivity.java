@@ -133,7 +133,7 @@ public class GeeseeLiveActivity extends BaseActivity
     private final int MSG_TYPE_SIGN = 4;
     private final int MSG_TYPE_ISGN_ERROR = 5;
     private LocalBroadcastManager localBroadcastManager;
-    public BroadcastReceiver mBroadcastManager;
+    public BroadcastReceiver mBroadcastReceiver;
 
     @Override
     public void onTime(int time) {

@@ -34,7 +34,7 @@ public class VoteFragment  extends Fragment {
     }
 
     //broadcast
-    public BroadcastReceiver mBroadcastManager;
+    public BroadcastReceiver mBroadcastReceiver;
     public LocalBroadcastManager mLocalBroadcastManager;
 
     public void setOnShowVoteListener(OnShowVoteListener mOnShowVoteListener) {
@@ -50,14 +50,14 @@ public class VoteFragment  extends Fragment {
                              Bundle savedInstanceState) {
 
 
-        mBroadcastManager = new BroadcastReceiver() {
+        mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 showVoteFragment();
             }
         };
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        mLocalBroadcastManager.registerReceiver(mBroadcastManager,
+        mLocalBroadcastManager.registerReceiver(mBroadcastReceiver,
                 new IntentFilter(VOTE_ONPUBLIC));
 
         mView = inflater.inflate(R.layout.imvote, null);
@@ -73,7 +73,7 @@ public class VoteFragment  extends Fragment {
     public void onDestroyView() {
         //unregister
         super.onDestroyView();
-        mLocalBroadcastManager.unregisterReceiver(mBroadcastManager);
+        mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
     }
 
     protected void click(View v) {
