@@ -594,7 +594,7 @@ public class GeeseeLiveActivity extends BaseActivity
         }).build().create();
     }
     public void mStartSobotChat(){
-        if(!mIsLogin()){
+        if(!isNotLogin()){
             SobotModule sobotModule = new SobotModule(this);
             sobotModule.startConfigureMethod(liveName == null ?"":liveName,"","","");
         }
@@ -603,11 +603,11 @@ public class GeeseeLiveActivity extends BaseActivity
 /**
  * 未登录时弹出去登录的提示，返回 true；已登录返回 false
  */
-private boolean mIsLogin() {
-    boolean isLogin = false;
+private boolean isNotLogin() {
+    boolean notLogin = false;
     Boolean shareBooleanData = SPUtil.getShareBooleanData("IS_LOGIN");
     if(!shareBooleanData){
-        isLogin = true;
+        notLogin = true;
         new DialogFactory.TipDialogBuilder(GeeseeLiveActivity.this)
                 .message("登录后可与老师进行咨询")
                 .positiveButton("去登录", new DialogInterface.OnClickListener() {
@@ -625,7 +625,7 @@ private boolean mIsLogin() {
 
     }
 
-    return isLogin;
+    return notLogin;
 }
 
     @Override

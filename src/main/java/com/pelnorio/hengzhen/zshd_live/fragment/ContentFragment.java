@@ -358,7 +358,7 @@ public class ContentFragment extends BaseFragment implements IDestroy,
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(mEditText.getApplicationWindowToken(), 0);
         }
-        if (mIsLogin()) {
+        if (isNotLogin()) {
             return;
         }
         if (!NetWorkStatusUtil.isNetworkAvailable(getActivity())) {
@@ -446,7 +446,7 @@ public class ContentFragment extends BaseFragment implements IDestroy,
      *
      * @return true 未登录，false 已登录
      */
-    private boolean mIsLogin() {
+    private boolean isNotLogin() {
         boolean pd = false;
         boolean islogin = SPUtil.getShareBooleanData("IS_LOGIN");
         if (!islogin) {
