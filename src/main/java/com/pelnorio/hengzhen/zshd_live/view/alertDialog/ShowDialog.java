@@ -13,7 +13,7 @@ import com.pelnorio.hengzhen.R;
 public class ShowDialog {
 
 	private static AlertDialog.Builder dialog=null;
-	private static CustomDialog.Builder dialog1=null;
+	private static CustomDialog.Builder customDialog=null;
 	private static MaterialDialog.Builder materialDialog=null;
 	public static void createDialog(Context context, String title, String msg, String pText, DialogInterface.OnClickListener pListener, DialogInterface.OnClickListener nListener){
 		dialog=new AlertDialog.Builder(context);
@@ -30,18 +30,18 @@ public class ShowDialog {
 		dialog.show();
 	}
 	public static void createCustomDialog(Context context, String title, String msg, String pText, DialogInterface.OnClickListener pListener, DialogInterface.OnClickListener nListener){
-		dialog1=new CustomDialog.Builder(context);
+		customDialog=new CustomDialog.Builder(context);
 		if (!TextUtils.isEmpty(title))
-			dialog1.setTitle(title);
+			customDialog.setTitle(title);
 		if (!TextUtils.isEmpty(msg))
-			dialog1.setMessage(msg);
+			customDialog.setMessage(msg);
 		if (!TextUtils.isEmpty(pText) && pListener != null)
-			dialog1.setPositiveButton(pText, pListener);
+			customDialog.setPositiveButton(pText, pListener);
 		else if (TextUtils.isEmpty(pText) && pListener != null)
-			dialog1.setPositiveButton("确定", pListener);
+			customDialog.setPositiveButton("确定", pListener);
 		if(nListener!=null)
-			dialog1.setNegativeButton("取消", nListener);
-		dialog1.show();
+			customDialog.setNegativeButton("取消", nListener);
+		customDialog.show();
 	}
 	public static MaterialDialog createMaterialDialog(Context context,String title,String msg,String pText, MaterialDialog.SingleButtonCallback pListener, MaterialDialog.SingleButtonCallback nListener,int... iconRes){
 		return createMaterialDialog(context,title,msg,pText,"取消", pListener, nListener,iconRes);
