@@ -79,7 +79,7 @@ public class ContentFragment extends BaseFragment implements IDestroy,
     private ChatEditText mEditText; //输入框
     private ViewPager mViewPage;   //分页控件
     private LinearLayout lyExpression;  //表情线性布局
-    private int nCountPerPage;   //表情页数
+    private int nPageCount;   //表情页数
     private LinearLayout lyPageIndex;
     private TextView mTvSend;
     private ImageView mImgAvator, mImgShare;
@@ -255,14 +255,14 @@ public class ContentFragment extends BaseFragment implements IDestroy,
     private void initExpressionLayout() {
         int nCount = SpanResource.getBrowMap(getContext()).keySet().toArray().length;
         if (nCount % 18 == 0)    //一页显示18个表情
-            nCountPerPage = nCount / 18;
+            nPageCount = nCount / 18;
         else
-            nCountPerPage = nCount / 18 + 1;
+            nPageCount = nCount / 18 + 1;
         ArrayList<View> pagerList = new ArrayList<View>();
-        for (int i = 0; i < nCountPerPage * 2; i++) {
+        for (int i = 0; i < nPageCount * 2; i++) {
             //实例化显示表情的View
             View mPagerView = LayoutInflater.from(getContext()).inflate(R.layout.chat_gridview_expression_layout, null);
-            if (i < nCountPerPage) {
+            if (i < nPageCount) {
                 ImageView index = new ImageView(getContext());
                 if (i == 0)
                     index.setBackgroundResource(R.drawable.chat_viewpage_fource);
@@ -274,7 +274,7 @@ public class ContentFragment extends BaseFragment implements IDestroy,
                 index.setLayoutParams(layoutParams);
                 lyPageIndex.addView(index);
             }
-            int pageNumber = i % nCountPerPage;
+            int pageNumber = i % nPageCount;
             AbsGridViewAvatarAdapter expressionAdapter = new ChatExpressionAdapter(getContext(), this, pageNumber * 18, 18);
             GridView mGridView = (GridView) mPagerView.findViewById(R.id.allexpressionGrid);
             mGridView.setAdapter(expressionAdapter);
@@ -297,7 +297,7 @@ public class ContentFragment extends BaseFragment implements IDestroy,
     public void onPageSelected(int position) {
         for (int i = 0; i < lyPageIndex.getChildCount(); i++) {
             ImageView mImageView = (ImageView) lyPageIndex.getChildAt(i);
-            if (i == position % nCountPerPage)
+            if (i == position % nPageCount)
                 mImageView.setBackgroundResource(R.drawable.chat_viewpage_fource);
             else
                 mImageView.setBackgroundResource(R.drawable.chat_viewpage_unfource);
