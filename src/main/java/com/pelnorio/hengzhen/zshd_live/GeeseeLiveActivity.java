@@ -133,7 +133,7 @@ public class GeeseeLiveActivity extends BaseActivity
     private final int MSG_TYPE_SIGN = 4;
     private final int MSG_TYPE_ISGN_ERROR = 5;
     private LocalBroadcastManager localBroadcastManager;
-    public BroadcastReceiver mBroadcastManager;
+    public BroadcastReceiver mBroadcastReceiver;
 
     @Override
     public void onTime(int time) {
@@ -489,7 +489,7 @@ public class GeeseeLiveActivity extends BaseActivity
 
     private void initFunctionTabInfo() {
         functionTabInfo = new FunctionTabInfo();
-        functionTabInfo.selectedTab.set(0);
+        functionTabInfo.selectedTab.set(FunctionTabInfo.TAB_CHAT);
         mBinding.setFunctionTabInfo(functionTabInfo);
     }
 
@@ -594,7 +594,7 @@ public class GeeseeLiveActivity extends BaseActivity
         }).build().create();
     }
     public void mStartSobotChat(){
-        if(!mIsLogin()){
+        if(!isNotLogin()){
             SobotModule sobotModule = new SobotModule(this);
             sobotModule.startConfigureMethod(liveName == null ?"":liveName,"","","");
         }
@@ -603,11 +603,11 @@ public class GeeseeLiveActivity extends BaseActivity
 /**
  * 未登录时弹出去登录的提示，返回 true；已登录返回 false
  */
-private boolean mIsLogin() {
-    boolean isLogin = false;
+private boolean isNotLogin() {
+    boolean notLogin = false;
     Boolean shareBooleanData = SPUtil.getShareBooleanData("IS_LOGIN");
     if(!shareBooleanData){
-        isLogin = true;
+        notLogin = true;
         new DialogFactory.TipDialogBuilder(GeeseeLiveActivity.this)
                 .message("登录后可与老师进行咨询")
                 .positiveButton("去登录", new DialogInterface.OnClickListener() {
@@ -625,7 +625,7 @@ private boolean mIsLogin() {
 
     }
 
-    return isLogin;
+    return notLogin;
 }
 
     @Override
@@ -1206,14 +1206,14 @@ private boolean mIsLogin() {
     public void onFunctionTabChanged(View view) {
         switch (view.getId()) {
             case R.id.ll_tab_chat://聊天
-                functionTabInfo.selectedTab.set(0);
+                functionTabInfo.selectedTab.set(FunctionTabInfo.TAB_CHAT);
                 FragmentTransaction ftChat = mFragmentManager.beginTransaction();
                 hideFragment(ftChat);
                 processChatFragment(ftChat);
                 ftChat.commit();
                 break;
             case R.id.ll_tab_ask_answer://答疑
-                functionTabInfo.selectedTab.set(1);
+                functionTabInfo.selectedTab.set(FunctionTabInfo.TAB_ASK_ANSWER);
                 FragmentTransaction ftqa = mFragmentManager.beginTransaction();
                 hideFragment(ftqa);
                 ftqa.commit();
