@@ -132,7 +132,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.ViewHo
     }
 
     public interface  MyCourseListener{
-        void  onClickItem(Object object,String hpxUid);
+        void  onClickItem(Object object,String time);
     }
 
     @Override
