@@ -215,7 +215,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.ViewHo
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.icon_default_person)
                         .dontAnimate()
-                        .into((ImageView) imageViews.get(i));
+                        .into(imageViews.get(i));
             } else {
                 imageViews.get(i).setImageResource(R.mipmap.icon_default_person);
             }
