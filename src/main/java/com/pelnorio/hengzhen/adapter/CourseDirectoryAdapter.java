@@ -174,7 +174,7 @@ public class CourseDirectoryAdapter extends SectionedRecyclerViewAdapter<CourseT
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(int position, int length);
+        void onItemClick(int section, int position);
     }
 
 
