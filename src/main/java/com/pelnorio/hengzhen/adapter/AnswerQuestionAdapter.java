@@ -140,11 +140,11 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
                                             new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 131));
                                     holder.llHeight.setLayoutParams(lp);
                                     holder.mImgM.setImageResource(R.mipmap.icon_text_down);
-                                    holder.mIs = false;
+                                    holder.mIsExpanded = false;
                                     holder.mImgM.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (holder.mIs) {
+                                            if (holder.mIsExpanded) {
                                                 RelativeLayout.LayoutParams lp =
                                                         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 131));
                                                 holder.llHeight.setLayoutParams(lp);
@@ -155,7 +155,7 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
                                                 holder.llHeight.setLayoutParams(lp);
                                                 holder.mImgM.setImageResource(R.mipmap.icon_text_up);
                                             }
-                                            holder.mIs = !holder.mIs;
+                                            holder.mIsExpanded = !holder.mIsExpanded;
                                         }
                                     });
                                 } else {
@@ -330,7 +330,7 @@ public class AnswerQuestionAdapter extends RecyclerView.Adapter<AnswerQuestionAd
 
         LinearLayout llHeight;
         ImageView mImgM;
-        boolean mIs = false;
+        boolean mIsExpanded = false;
 
         NestedQuestionAdapter adapter;
 
