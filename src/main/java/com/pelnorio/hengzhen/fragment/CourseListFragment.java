@@ -166,7 +166,7 @@ public class CourseListFragment extends BaseFragment {
         }
     }
 
-    private List<String> getTestGroup(List<PayClassBean> beans) {
+    private List<String> getGroupNames(List<PayClassBean> beans) {
         List<String> list = new ArrayList<>();
         if (beans != null && beans.size() > 0) {
             for (int i = 0; i < beans.size(); i ++) {
@@ -219,7 +219,7 @@ public class CourseListFragment extends BaseFragment {
             public void result(Object obj) {
                 List<PayClassBean> beans = (List<PayClassBean>) obj;
 
-                mAdapter.update(getTestGroup(beans), getChildLast(beans));
+                mAdapter.update(getGroupNames(beans), getChildLast(beans));
                 if (mAdapter.getGroupCount() > 0) {
                     mExpandableListView.expandGroup(0);
                 }
@@ -277,7 +277,7 @@ public class CourseListFragment extends BaseFragment {
                     crmData(beans);
                 } else {
                     mData = beans;
-                    mAdapter.update(getTestGroup(beans), getChildLast(beans));
+                    mAdapter.update(getGroupNames(beans), getChildLast(beans));
                     if (mAdapter.getGroupCount() > 0) {
                         mExpandableListView.expandGroup(0);
                     }
@@ -377,7 +377,7 @@ public class CourseListFragment extends BaseFragment {
                 }
             }
             mData = list;
-            mAdapter.update(getTestGroup(list), getChildLast(list));
+            mAdapter.update(getGroupNames(list), getChildLast(list));
             if (mAdapter.getGroupCount() > 0) {
                 mExpandableListView.expandGroup(0);
             }
