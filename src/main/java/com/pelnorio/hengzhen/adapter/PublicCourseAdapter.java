@@ -53,11 +53,11 @@ public class PublicCourseAdapter extends RecyclerView.Adapter<PublicCourseAdapte
 
         mData.addAll(list);
 
-        List<PublicCourseBean> zz = new ArrayList<>();
-        zz.addAll(mData);
+        List<PublicCourseBean> all = new ArrayList<>();
+        all.addAll(mData);
 
         mData.clear();
-        mData.addAll(publicCourseData(zz));
+        mData.addAll(publicCourseData(all));
 
         notifyDataSetChanged();
     }
