@@ -93,13 +93,13 @@ public class MineFragment extends BaseFragment {
             case R.id.llCourse:
                 MobclickAgent.onEvent(mContext, "My_Courses");
                 if (isLogin()) {
-                    skipForResult(MyCourseActivity.class, 1);
+                    skipForResult(MyCourseActivity.class, REQUEST_CODE_CHOOSE_COURSE);
                 }
                 break;
             case R.id.llOrder:
                 MobclickAgent.onEvent(mContext, "My_Order");
                 if (isLogin()) {
-                    skipForResult(MyOrderActivity.class, 1);
+                    skipForResult(MyOrderActivity.class, REQUEST_CODE_CHOOSE_COURSE);
                 }
                 break;
             case R.id.llCustom:
