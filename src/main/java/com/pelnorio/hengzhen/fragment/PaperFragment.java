@@ -119,17 +119,17 @@ public class PaperFragment extends BaseFragment {
         List<CardBannerBean> cards = new ArrayList<>();
         for (int i = 0; i < cardNames.length; i++) {
 
-            CardBannerBean b = new CardBannerBean(i, cardNames[i], mCardRIds[i]);
-            cards.add(b);
+            CardBannerBean card = new CardBannerBean(i, cardNames[i], mCardRIds[i]);
+            cards.add(card);
             Log.e("------", "---111---" + i);
             if (i != 0 && ((i + 1) % 4 == 0 || i + 1 == cardNames.length)) {
                 /**
                  * 每满 4 个或到达末尾时 添加到 集合
                  */
                 Log.e("------", "---2---" + i);
-                List<CardBannerBean> l = new ArrayList<>();
-                l.addAll(cards);
-                mCardDatas.add(l);
+                List<CardBannerBean> page = new ArrayList<>();
+                page.addAll(cards);
+                mCardDatas.add(page);
                 cards.clear();
             }
         }
