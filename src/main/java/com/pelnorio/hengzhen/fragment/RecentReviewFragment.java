@@ -37,10 +37,10 @@ public class RecentReviewFragment extends BaseFragment {
     }
 
     private List<String> getTestData() {
-        List<String> mData = new ArrayList<>();
+        List<String> data = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            mData.add("2017执业药师药事管理与法规-大纲解析班" + i);
+            data.add("2017执业药师药事管理与法规-大纲解析班" + i);
         }
-        return mData;
+        return data;
     }
 }
