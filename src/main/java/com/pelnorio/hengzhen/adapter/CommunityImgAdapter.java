@@ -86,8 +86,8 @@ public class CommunityImgAdapter extends RecyclerView.Adapter<CommunityImgAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_community_img_item, parent, false);
-        ViewHolder hodler = new ViewHolder(inflater);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_community_img_item, parent, false);
+        ViewHolder hodler = new ViewHolder(view);
         return hodler;
     }
 
