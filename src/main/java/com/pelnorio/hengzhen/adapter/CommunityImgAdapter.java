@@ -87,8 +87,7 @@ public class CommunityImgAdapter extends RecyclerView.Adapter<CommunityImgAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_community_img_item, parent, false);
-        ViewHolder hodler = new ViewHolder(view);
-        return hodler;
+        return new ViewHolder(view);
     }
 
     @Override

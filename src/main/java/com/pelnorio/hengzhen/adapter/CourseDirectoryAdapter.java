@@ -84,8 +84,7 @@ public class CourseDirectoryAdapter extends SectionedRecyclerViewAdapter<CourseT
 
     @Override
     protected CourseTitleHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
-        CourseTitleHolder headHolder = new CourseTitleHolder(mInflater.inflate(R.layout.hotel_title_item, parent, false));
-        return headHolder;
+        return new CourseTitleHolder(mInflater.inflate(R.layout.hotel_title_item, parent, false));
     }
 
 
@@ -96,8 +95,7 @@ public class CourseDirectoryAdapter extends SectionedRecyclerViewAdapter<CourseT
 
     @Override
     protected CourseChildHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        CourseChildHolder childHolder = new CourseChildHolder(mInflater.inflate(R.layout.hotel_desc_item, parent, false));
-        return childHolder;
+        return new CourseChildHolder(mInflater.inflate(R.layout.hotel_desc_item, parent, false));
     }
 
 
