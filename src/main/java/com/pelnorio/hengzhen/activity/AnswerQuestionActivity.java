@@ -378,7 +378,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                 }
                 String[] keys = new String[]{"type", "data", "name", "pid", "chid", "startTime", "useTime", "typeName"};
                 Serializable[] values = new Serializable[]{mExamType, mExamBean, mName, mPid, mChild, mStartTime, mTestTime, mTypeName};
-                skipForResult(keys, values, AnswerSheetActivity.class, 0);
+                skipForResult(keys, values, AnswerSheetActivity.class, RESULT_ANSWER_SHEET);
                 break;
             case R.id.imgMore:
                 shiwMorePop();
