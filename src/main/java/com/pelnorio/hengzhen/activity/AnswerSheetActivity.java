@@ -93,7 +93,7 @@ public class AnswerSheetActivity extends BaseActivity {
             public void ClickItem( int pos ) {
                 Intent intent = new Intent();
                 intent.putExtra( "pos", TextUtils.isEmpty( mTypeName ) ? pos : pos - 1 );
-                setResult( -1, intent );
+                setResult( RESULT_OK, intent );
                 finish();
             }
         } );
