@@ -75,7 +75,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 		mType = getIntent().getIntExtra("type",0);
 	}
 
-	@OnClick({R.id.imgBack, 2131689894, 2131689896, 2131689898, 2131689899, 2131689887})
+	@OnClick({R.id.imgBack, R.id.llHeadPortrait, R.id.llNikeName, R.id.llPhone, R.id.llSpecialty, R.id.llAddress})
 	public void OnClick(View view) {
 		switch (view.getId()) {
 			case R.id.imgBack:

@@ -50,7 +50,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131689894, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.llHeadPortrait, "method 'OnClick'");
     view2131689894 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131689896, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.llNikeName, "method 'OnClick'");
     view2131689896 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131689898, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.llPhone, "method 'OnClick'");
     view2131689898 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131689899, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.llSpecialty, "method 'OnClick'");
     view2131689899 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131689887, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.llAddress, "method 'OnClick'");
     view2131689887 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
