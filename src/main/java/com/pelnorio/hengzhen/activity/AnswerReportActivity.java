@@ -133,8 +133,8 @@ public class AnswerReportActivity extends BaseActivity {
             mTvTime.setText("交卷时间：" + TimeUtils.getQuestionTime(mReportBean.submitTime));
             int rate = 0;
             if (totalNum != 0) {
-                rate = (int) (mReportBean.trueNum * 100 / totalNum);
-                mATime=(int)(mReportBean.userTime / totalNum);
+                rate = mReportBean.trueNum * 100 / totalNum;
+                mATime=mReportBean.userTime / totalNum;
             }
             String useTime = TimeUtils.getCountDownTime(mReportBean.userTime);
             mTvGetScore.setText(""+mReportBean.trueNum);
