@@ -90,7 +90,6 @@ public class EditNickNameActivity extends BaseActivity {
         map.put("fieldname", "user_nicename");
         map.put("val", name);
 
-        final String finalName = name;
         HttpServiceUtil.getDataReturnData(map, "/yishi/user/upMbrInfo", new OnHttpServiceListener() {
             @Override
             public void result(Object o) {
@@ -101,7 +100,7 @@ public class EditNickNameActivity extends BaseActivity {
                 }
 
                 User user = User.getInstance(EditNickNameActivity.this);
-                user.setUser_nicename(finalName);
+                user.setUser_nicename(name);
                 User.setUser(user);
 
                 ToastUtil.showToast(EditNickNameActivity.this, "修改成功", R.mipmap.dui, 1000);
