@@ -747,12 +747,10 @@ public class AnswerQuestionPresenter {
 
         //考卷已完成且有错题时，先提交错题，再提交成绩；否则直接提交成绩
         if (is_set == 0 && errorList != null && errorList.size() > 0) {
-            Map<String, Object> mapF = map;
-
             submitError(examBean, pid, cid, errorList, typeName, new OnHttpServiceListener() {
                 @Override
                 public void result(Object obj) {
-                    submitData(mapF, l, finalTureSize, endTime, userTime, is_set, typeName, name, examType, listener);
+                    submitData(map, l, finalTureSize, endTime, userTime, is_set, typeName, name, examType, listener);
                 }
 
                 @Override
