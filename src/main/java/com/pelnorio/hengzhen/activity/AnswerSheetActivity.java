@@ -79,7 +79,7 @@ public class AnswerSheetActivity extends BaseActivity {
         }
         boolean isAnswer = false;
         boolean isType = false;
-        if ( mExamType == 4 ) {
+        if ( mExamType == AnswerQuestionActivity.ANALYZE_TYPE ) {
             mLlTip.setVisibility( View.GONE );
             mTvSubmit.setVisibility( View.GONE );
             isAnswer = true;

@@ -76,7 +76,7 @@ public class AnswerQuestionPresenter {
      * @param isClick 是否点击事件，如果不是点击事件，则更新控件的收藏状态！
      */
     public void setCollect(ImageView ivCollect, ExamBean.QuestionBean bean, boolean isClick) {
-        if (mExamType == 0 || mExamType == 1) {
+        if (mExamType == AnswerQuestionActivity.EXAM_TYPE || mExamType == AnswerQuestionActivity.PRACTICE_TYPE) {
             return;
         }
 
@@ -103,7 +103,7 @@ public class AnswerQuestionPresenter {
      * @param isClick 是否点击事件，如果不是点击事件，则更新控件的收藏状态！
      */
     public void setCollect(TextView tvCollect, ExamBean.QuestionBean bean, boolean isClick) {
-        if (mExamType != 0 && mExamType != 1) {
+        if (mExamType != AnswerQuestionActivity.EXAM_TYPE && mExamType != AnswerQuestionActivity.PRACTICE_TYPE) {
             return;
         }
 
