@@ -137,9 +137,9 @@ public class AnswerQuestionPresenter {
      * @param tvCollect  如果是每日一练的收藏按钮，传过来
      * @param ivCollect  如果是答题界面的收藏按钮，传过来
      * @param bean       需要收藏问题的实体
-     * @param isNight    是否是答题界面的收藏按钮
+     * @param isIconButton 是否是答题界面的收藏按钮
      */
-    private void collect(TextView tvCollect, ImageView ivCollect, ExamBean.QuestionBean bean, boolean isNight) {
+    private void collect(TextView tvCollect, ImageView ivCollect, ExamBean.QuestionBean bean, boolean isIconButton) {
         if ("每日一练".equals(mTypeName)) {
             MobclickAgent.onEvent(mContext, "Collect");
         } else if ("历年真题".equals(mTypeName)) {
@@ -177,7 +177,7 @@ public class AnswerQuestionPresenter {
                     mCustomDialogUtil.dismissDialog();
                     ToastUtil.showToast(mContext, "收藏成功", R.mipmap.dui, 1000);
 
-                    if (!isNight) {
+                    if (!isIconButton) {
                         bean.is_col = "1";
 
                         Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_collect);
@@ -214,9 +214,9 @@ public class AnswerQuestionPresenter {
      * @param tvCollect  如果是每日一练的收藏按钮，传过来
      * @param ivCollect  如果是答题界面的收藏按钮，传过来
      * @param bean       需要收藏问题的实体
-     * @param isNight    是否是答题界面的收藏按钮
+     * @param isIconButton 是否是答题界面的收藏按钮
      */
-    private void cancelCollect(TextView tvCollect, ImageView ivCollect, ExamBean.QuestionBean bean, boolean isNight) {
+    private void cancelCollect(TextView tvCollect, ImageView ivCollect, ExamBean.QuestionBean bean, boolean isIconButton) {
         if ("每日一练".equals(mTypeName)) {
             MobclickAgent.onEvent(mContext, "Cancel");
         } else if ("历年真题".equals(mTypeName)) {
@@ -250,7 +250,7 @@ public class AnswerQuestionPresenter {
                     mCustomDialogUtil.dismissDialog();
                     ToastUtil.showToast(mContext, "已取消收藏", R.mipmap.dui, 2000);
 
-                    if (isNight) {
+                    if (isIconButton) {
                         bean.is_col = "0";
 
                         ivCollect.setImageResource(R.mipmap.icon_start_unselect);
