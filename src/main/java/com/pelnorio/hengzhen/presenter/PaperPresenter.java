@@ -158,7 +158,7 @@ public class PaperPresenter {
 
     private static Integer getIntOption(char i) {
         char start = 'A';
-        return (int) (i - start);
+        return i - start;
     }
 
     public static List<Integer> getRecordQids(Map<String, List<Integer>> mAnswer) {
