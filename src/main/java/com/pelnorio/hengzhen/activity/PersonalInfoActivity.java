@@ -63,7 +63,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 
 	private String avatarPath;
 	private CustomDialogUtil mCustomDialogUtil;
-	android.support.v7.app.AlertDialog dialog3;
+	android.support.v7.app.AlertDialog settingsDialog;
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
@@ -184,7 +184,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 	 */
 	private void showDialogTipUserGoToAppSettting() {
 
-		dialog3 = new android.support.v7.app.AlertDialog.Builder(this)
+		settingsDialog = new android.support.v7.app.AlertDialog.Builder(this)
 				.setTitle("照相机权限不可用")
 				.setMessage("请在-应用设置-权限-中，允许蓝鲸学堂使用照相机权限")
 				.setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
@@ -229,8 +229,8 @@ public class PersonalInfoActivity extends BaseActivity implements
 					if (result!=PackageManager.PERMISSION_GRANTED) {
 						showDialogTipUserGoToAppSettting();
 					} else {
-						if (dialog3!=null && dialog3.isShowing()) {
-							dialog3.dismiss();
+						if (settingsDialog!=null && settingsDialog.isShowing()) {
+							settingsDialog.dismiss();
 						}
 						if (mImagePicker == null) {
 							mImagePicker = new ImagePicker(PersonalInfoActivity.this, true);

@@ -70,7 +70,7 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
     @BindView(R.id.ReleaseOk)
     Button ReleaseOk;
 
-    AlertDialog dialog3;
+    AlertDialog settingsDialog;
 
     private ImagePicker mImagePicker;
     private static final int PERMISSION_MEDIA_REQUEST_CODE = 1;
@@ -218,7 +218,7 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
      * 提示用户去应用设置界面手动开启权限
      */
     private void showDialogTipUserGoToAppSettting() {
-        dialog3 = new AlertDialog.Builder(this)
+        settingsDialog = new AlertDialog.Builder(this)
                 .setTitle("照相机权限不可用")
                 .setMessage("请在-应用设置-权限-中，允许衡真教育使用照相机权限")
                 .setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
@@ -260,8 +260,8 @@ public class ReleaseCommunity extends BaseActivity implements ImagePicker.OnSele
                 if (!result) {
                     showDialogTipUserGoToAppSettting();
                 } else {
-                    if (dialog3 != null && dialog3.isShowing()) {
-                        dialog3.dismiss();
+                    if (settingsDialog != null && settingsDialog.isShowing()) {
+                        settingsDialog.dismiss();
                     }
                     if (mImagePicker == null) {
                         mImagePicker = new ImagePicker(this, false);
