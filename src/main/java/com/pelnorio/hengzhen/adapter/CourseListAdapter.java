@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CourseListAdapter extends BaseExpandableListAdapter {
-    public String currentChildPos = "";
+    public String currentChildTitle = "";
     public int currentGroupPos = 0;
     private Context mContext;
     private List<String> mGroups;
@@ -42,7 +42,7 @@ public class CourseListAdapter extends BaseExpandableListAdapter {
         if (alllist != null && alllist.size() > 0 && alllist.get(0) != null && alllist.get(0).size() > 0) {
             if (alllist.get(0).get(0) != null) {
                 ArrayList<String> arrayList = new ArrayList<>(alllist.get(0).get(0).keySet());
-                currentChildPos = arrayList.get(0);
+                currentChildTitle = arrayList.get(0);
             }
 
         }
@@ -63,7 +63,7 @@ public class CourseListAdapter extends BaseExpandableListAdapter {
         if (alllist != null && alllist.size() > 0 && alllist.get(0) != null && alllist.get(0).size() > 0) {
             if (alllist.get(0).get(0) != null) {
                 ArrayList<String> arrayList = new ArrayList<>(alllist.get(0).get(0).keySet());
-                currentChildPos = arrayList.get(0);
+                currentChildTitle = arrayList.get(0);
             }
         }
         getmChilds();
@@ -101,7 +101,7 @@ public class CourseListAdapter extends BaseExpandableListAdapter {
         if (total != null && total.size() > 0 && total.get(0) != null && total.get(0).size() > 0) {
             if (total.get(0).get(0) != null) {
                 ArrayList<String> arrayList = new ArrayList<>(total.get(0).get(0).keySet());
-                currentChildPos = arrayList.get(0);
+                currentChildTitle = arrayList.get(0);
             }
         }
 
@@ -135,7 +135,7 @@ public class CourseListAdapter extends BaseExpandableListAdapter {
                         } else {
                             for (String key : mTotal.get(i).get(j).keySet()) {
                                 childList.add(key);//先加入子项名字
-                                if (key.equals(currentChildPos)) {
+                                if (key.equals(currentChildTitle)) {
                                     childList.addAll(mTotal.get(i).get(j).get(key));//再加入子项
                                 }
 
@@ -255,7 +255,7 @@ public class CourseListAdapter extends BaseExpandableListAdapter {
             hodler.llLast.setVisibility(View.VISIBLE);
             hodler.tvNextName.setVisibility(View.GONE);
             hodler.tvLastName.setText(title);
-            if (title.equals(currentChildPos)) {
+            if (title.equals(currentChildTitle)) {
                 hodler.imgLast.setImageResource(R.mipmap.icon_more_up);
             } else {
                 hodler.imgLast.setImageResource(R.mipmap.icon_course_down);
@@ -319,10 +319,10 @@ public class CourseListAdapter extends BaseExpandableListAdapter {
         hodler.llLast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (temp.equals(currentChildPos)) {
-                    currentChildPos = "";
+                if (temp.equals(currentChildTitle)) {
+                    currentChildTitle = "";
                 } else {
-                    currentChildPos = temp;
+                    currentChildTitle = temp;
                 }
                 currentGroupPos = groupPosition;
                 getmChilds();

@@ -109,7 +109,7 @@ public class CourseListFragment extends BaseFragment {
                         mExpandableListView.collapseGroup(i);
                     }
 
-                    mAdapter.currentChildPos = "";
+                    mAdapter.currentChildTitle = "";
                     mAdapter.currentGroupPos = -1;
                 }
             }
