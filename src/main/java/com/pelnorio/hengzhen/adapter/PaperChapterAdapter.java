@@ -129,16 +129,9 @@ public class PaperChapterAdapter extends RecyclerView.Adapter<PaperChapterAdapte
                         }
                     }
                 }
-                final int itemCount = count;
-
-                YISHIApplication.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mItemCount = itemCount;
-                        Log.e("------", "---mItemCount---" + mItemCount);
-                        PaperChapterAdapter.this.notifyDataSetChanged();
-                    }
-                });
+                mItemCount = count;
+                Log.e("------", "---mItemCount---" + mItemCount);
+                PaperChapterAdapter.this.notifyDataSetChanged();
             }
         });
     }

@@ -172,15 +172,9 @@ public class ReportChapterAdapter extends RecyclerView.Adapter<ReportChapterAdap
                         }
                     }
                 }
-                final int count = temp;
-                YISHIApplication.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mItemCount = count;
-                        Log.e("------","---mItemCount---"+mItemCount);
-                        notifyDataSetChanged();
-                    }
-                });
+                mItemCount = temp;
+                Log.e("------","---mItemCount---"+mItemCount);
+                notifyDataSetChanged();
             }
         });
 
