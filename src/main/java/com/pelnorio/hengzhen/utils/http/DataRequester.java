@@ -31,10 +31,6 @@ public class DataRequester{
         HttpUtils.sHttpCache.clear();
     }
 
-    private void setBuilder(Builder builder){
-        this.builder = builder;
-    }
-
     private static DataRequester getInstance(Builder builder){
         synchronized (DataRequester.class){
             if (mInstance == null){
