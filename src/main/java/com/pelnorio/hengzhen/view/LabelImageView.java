@@ -12,6 +12,7 @@ import android.widget.ImageView;
  */
 public class LabelImageView extends ImageView {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float mBaselineOffset; // 文字基线相对垂直中线的偏移
 
     public LabelImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,6 +20,8 @@ public class LabelImageView extends ImageView {
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11,
                 context.getResources().getDisplayMetrics()));
+        Paint.FontMetrics fm = mPaint.getFontMetrics();
+        mBaselineOffset = -(fm.ascent + fm.descent) / 2f;
     }
 
     @Override
@@ -26,8 +29,7 @@ public class LabelImageView extends ImageView {
         super.onDraw(canvas);
         CharSequence label = getContentDescription();
         if (label != null) {
-            Paint.FontMetrics fm = mPaint.getFontMetrics();
-            canvas.drawText(label.toString(), getWidth() / 2f, (getHeight() - fm.ascent - fm.descent) / 2f, mPaint);
+            canvas.drawText(label.toString(), getWidth() / 2f, getHeight() / 2f + mBaselineOffset, mPaint);
         }
     }
 }
